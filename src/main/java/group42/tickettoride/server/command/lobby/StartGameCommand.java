@@ -1,0 +1,15 @@
+package group42.tickettoride.server.command.lobby;
+
+import group42.tickettoride.server.Communication.Result;
+import group42.tickettoride.server.model.ServerFacade;
+import group42.tickettoride.shared.command.ICommand;
+
+public class StartGameCommand extends StartGameCommandData implements ICommand {
+    public StartGameCommand(int gameId) {
+        super(gameId);
+    }
+    @Override
+    public Result execute() {
+        return ServerFacade.instance().startGame(this.getGameId());
+    }
+}
