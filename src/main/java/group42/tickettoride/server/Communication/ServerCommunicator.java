@@ -49,10 +49,10 @@ public class ServerCommunicator {
 
             if (type == CommandData.Type.CLAIM_ROUTE) {
 
-                // Update other players numCards
-                Result r = ServerFacade.instance().getUpdateOpponentCommandData(gameId, userId);
+                Result r = ServerFacade.instance().getClaimRouteOpponentCommandData(result, gameId, userId);
                 sendResultToOtherPlayers(r, gameId, userId);
-                r = ServerFacade.instance().getClaimRouteOpponentCommandData(result, gameId, userId);
+                // Update other players numCards
+                r = ServerFacade.instance().getUpdateOpponentCommandData(gameId, userId);
                 sendResultToOtherPlayers(r, gameId, userId);
 
                 // if the current turn shouldEnd (ie last turn is over)
@@ -110,6 +110,15 @@ public class ServerCommunicator {
 
                 // send to all clients except me.
                 sendResultToOtherPlayers(result, gameId, userId);
+
+                // after the final round, every player gets the results and is back in the lobby
+                if (type == CommandData.Type.END_TURN && ServerFacade.instance().gameEndsWithTurn(gameId)) {
+                    Result endGameResult = ServerFacade.instance().initializeEndGame(gameId);
+                    for (int playerUserId : ServerFacade.instance().getUserIdsInGame(gameId)) {
+                        sendResult(endGameResult, gameId, playerUserId);
+                        clients.get(lobbyId).put(playerUserId, clients.get(gameId).remove(playerUserId));
+                    }
+                }
 
             } else if (type == CommandData.Type.JOIN_GAME) {
 

@@ -87,6 +87,8 @@ public class Game {
     private List<ChatMessage> messages;
     private DestinationCardDeck destinationCardDeck;
     private TrainCardDeck trainCardDeck;
+    /* Turn ends left in the final round, or -1 before it begins */
+    private int finalTurnsLeft = -1;
 
     public Game(String name, int maxPlayers) {
         // Takes the next value from the class-wide counter; the explicit-id constructor leaves the
@@ -206,6 +208,7 @@ public class Game {
 
     public void removePlayer(int playerId) {
         players.remove(playerId);
+        turnOrderByPlayerId.remove(Integer.valueOf(playerId));
     }
 
     public boolean gameFull() {
@@ -229,6 +232,22 @@ public class Game {
         // The turn cycle length is fixed at the player count when the game starts, and the first
         // turn goes to position 0 of the turn order.
         currentTurn = new CurrentTurn(0, players.size());
+    }
+
+    /**
+     * Begins the final round once: the current turn ends, then every player takes one more turn.
+     */
+    public void startFinalRound() {
+        if (finalTurnsLeft < 0) {
+            finalTurnsLeft = players.size() + 1;
+        }
+    }
+
+    /**
+     * Counts a turn end in the final round; true when it was the last turn, and the game is over.
+     */
+    public boolean finalTurnEnded() {
+        return finalTurnsLeft > 0 && --finalTurnsLeft == 0;
     }
 
     // Check if all players are ready

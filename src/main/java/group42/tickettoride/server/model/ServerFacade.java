@@ -265,6 +265,9 @@ public class ServerFacade implements IServer {
 
         p.addRoute(r, cards);
         g.getCurrentTurn().setTurnShouldEnd(true);
+        if (p.getTrainCount() <= 2) {
+            g.startFinalRound();
+        }
 
         DestinationCardCalculator.getInstance().verifyCompletedDestinationCards(p);
         LongestRouteCalculator.getInstance().calculateLongestRoute(p, g);
@@ -554,6 +557,24 @@ public class ServerFacade implements IServer {
     public Result getDrawTrainCardOpponentCD(Result result) {
         DrawTrainCardCommandData commandData = (DrawTrainCardCommandData) result.getCommandData();
         return new Result(true, new DrawTrainCardOpponentCommandData(commandData.getIndex()), null);
+    }
+
+    /**
+     * Called when a turn has ended. After the last turn of the final round the game is ENDED and
+     * its players' sessions are back in the lobby.
+     *
+     * @return True if the game has just ended.
+     */
+    public boolean gameEndsWithTurn(int gameId) {
+        Game game = model.getGame(gameId);
+        if (!game.finalTurnEnded()) {
+            return false;
+        }
+        game.setState(Game.STATE.ENDED);
+        for (Player player : game.getPlayers()) {
+            model.getUser(player.getUserId()).getSession().setGameId(-1);
+        }
+        return true;
     }
 
     public boolean currentTurnShouldEnd(int gameId) {

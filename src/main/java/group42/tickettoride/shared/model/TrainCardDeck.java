@@ -70,7 +70,7 @@ public class TrainCardDeck extends Deck {
 
     private void replaceCard(int index){
         //add card to top 5 at given index
-        availableCards.add(index, availableCards.get(5));
+        availableCards.add(index, availableCards.get(4));
         //remove from rest of availableCards
         availableCards.remove(5);
     }

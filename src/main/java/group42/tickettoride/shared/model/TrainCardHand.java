@@ -89,7 +89,7 @@ public class TrainCardHand extends CardHand {
     public void removeTrainCard(TrainCard card) {
         // The matching counter below is decremented after removeCard returns, whatever that call
         // did with the card.
-        super.removeCard(card);
+        super.removeCard(getTrainCard(card.getColor()));
 
         TRAINCOLOR color = card.getColor();
         if(color == TRAINCOLOR.BLACK) {

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Observable;
+import java.util.Set;
 
 /**
  * Base for the presenter states. Every action defaults to a no-op, chat and redraw are shared, and
@@ -46,6 +47,18 @@ public abstract class GameState implements IGamePresenter {
 
     // Classes that extend this should implement only the methods they need. Assume for the rest of the
     // methods when not implemented that the current state doesn't have functionality for those methods.
+
+    /**
+     * By default, does nothing
+     */
+    public void readyToInitialize() {
+    }
+
+    /**
+     * By default, does nothing
+     */
+    public void readyToPlay(List<Integer> claimedCardsIndices) {
+    }
 
     /**
      * By default, does nothing
@@ -227,7 +240,7 @@ public abstract class GameState implements IGamePresenter {
         }
 
         // Updates each opponent player in the view
-        List<OpponentPlayer> opponentPlayers = clientGame.getOpponentPlayers();
+        Set<OpponentPlayer> opponentPlayers = clientGame.getOpponentPlayers();
         for(OpponentPlayer opponentPlayer : opponentPlayers) {
             this.presenter.getView().updateOpponentInfo(opponentPlayer);
         }

@@ -125,7 +125,7 @@ public class GameTabsFragment extends Fragment implements TabHost.OnTabChangeLis
         } else {
             ((GameLobbyPresenter) presenter).setGameLobbyFragment(null);
             fm.beginTransaction()
-                    .replace(placeholder, new CurrentGamesFragment(), tabId)
+                    .replace(placeholder, new CurrentGamesListFragment(), tabId)
                     .commit();
         }
 

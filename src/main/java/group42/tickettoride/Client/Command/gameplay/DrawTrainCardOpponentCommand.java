@@ -1,0 +1,20 @@
+package group42.tickettoride.Client.Command.gameplay;
+
+import group42.tickettoride.Client.Models.ClientFacade;
+import group42.tickettoride.server.Communication.Result;
+import group42.tickettoride.shared.command.ICommand;
+
+public class DrawTrainCardOpponentCommand extends DrawTrainCardOpponentCommandData implements ICommand {
+
+    public DrawTrainCardOpponentCommand(int index) {
+        super(index);
+    }
+
+    /**
+     * Applies the payload to the local model through the facade; always returns null.
+     */
+    public Result execute() {
+        ClientFacade.instance().drawTrainCardOpponentPlayer(this.getIndex());
+        return null;
+    }
+}
