@@ -2,15 +2,18 @@ package group42.tickettoride;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import group42.tickettoride.Client.Communication.ClientCommunicator;
+import group42.tickettoride.Client.UI.Login.LoginView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Supplier;
 
@@ -73,6 +76,32 @@ public final class App {
         Intent intent = waitFor(() -> shadowOf(application()).getNextStartedActivity());
         assertEquals(activityClass.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /** Registers a user on the login screen and returns the lobby that opens. */
+    public static GameLobbyActivity registerInApp(int port, String username) {
+        Activity login = Robolectric.buildActivity(LoginView.class).setup().get();
+        type(login, R.id.URL, "127.0.0.1:" + port);
+        type(login, R.id.usernameR, username);
+        type(login, R.id.passwordR, "secret");
+        type(login, R.id.passwordConfirm, "secret");
+        click(login, R.id.registerButton);
+        startRequestedService();
+        return startRequestedActivity(GameLobbyActivity.class);
+    }
+
+    /** The dialog shown last, once it holds a view with the given id. */
+    public static Dialog dialogWith(int id) {
+        return waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+        });
+    }
+
+    /** Presses a button of an AlertDialog, whose click Android hands to the main looper. */
+    public static void press(Dialog dialog, int which) {
+        ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void type(Activity activity, int id, String text) {

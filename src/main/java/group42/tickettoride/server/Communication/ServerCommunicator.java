@@ -288,9 +288,10 @@ public class ServerCommunicator {
                 log("error: client " + userId);
                 e.printStackTrace();
             } finally {
-                if (session != null)
+                if (session != null) {
                     clients.get(session.getGameId()).remove(userId);
-                ServerModelRoot.instance().getUser(userId).setLoggedIn(false);
+                    ServerModelRoot.instance().getUser(userId).setLoggedIn(false);
+                }
                 try {
                     socket.close();
                 } catch (IOException e) {

@@ -88,6 +88,7 @@ public class GameWaitingFragment extends DialogFragment {
                 .setPositiveButton(R.string.start_game_button_text,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
+                                gameLobbyFragment.setGameWaitingDialogShowing(false);
                                 presenter.startGame(game.getGameId());
                             }
                         })
