@@ -51,7 +51,7 @@ public class ClientExample {
         }
     }
 
-    static void save(Activity activity, String file) throws Exception {
+    public static void save(Activity activity, String file) throws Exception {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

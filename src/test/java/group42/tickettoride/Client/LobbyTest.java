@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest {
 
-    static List<String> rows(GameLobbyActivity lobby) {
+    public static List<String> rows(GameLobbyActivity lobby) {
         RecyclerView list = lobby.findViewById(R.id.lobby_game_list_recycler_view);
         List<String> rows = new ArrayList<>();
         for (int n = 0; n < list.getAdapter().getItemCount(); n++) {
@@ -50,7 +50,7 @@ public class LobbyTest {
         return rows;
     }
 
-    static List<String> waitingPlayers(Dialog waiting) {
+    public static List<String> waitingPlayers(Dialog waiting) {
         ListView names = waiting.findViewById(R.id.current_players_list_view);
         List<String> players = new ArrayList<>();
         for (int n = 0; n < names.getAdapter().getCount(); n++) {
@@ -59,12 +59,12 @@ public class LobbyTest {
         return players;
     }
 
-    static boolean startEnabled(Dialog waiting) {
+    public static boolean startEnabled(Dialog waiting) {
         return ((AlertDialog) waiting).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled();
     }
 
     /** Creates a game with the lobby's create dialog; returns the waiting dialog that opens. */
-    static Dialog createInApp(GameLobbyActivity lobby, String name, int maxPlayers, int colorPosition) {
+    public static Dialog createInApp(GameLobbyActivity lobby, String name, int maxPlayers, int colorPosition) {
         App.click(lobby, R.id.creategamebtn);
         Dialog create = App.dialogWith(R.id.game_name_edit_text);
         ((EditText) create.findViewById(R.id.game_name_edit_text)).setText(name);
@@ -75,7 +75,7 @@ public class LobbyTest {
     }
 
     /** Joins the listed game in the given row with the join dialog; returns the waiting dialog. */
-    static Dialog joinInApp(GameLobbyActivity lobby, int row, int colorPosition) {
+    public static Dialog joinInApp(GameLobbyActivity lobby, int row, int colorPosition) {
         RecyclerView list = lobby.findViewById(R.id.lobby_game_list_recycler_view);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         Dialog join = App.dialogWith(R.id.pick_color_spinner);

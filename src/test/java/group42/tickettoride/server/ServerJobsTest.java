@@ -136,6 +136,7 @@ public class ServerJobsTest {
         assertEquals(gameId, ((group42.tickettoride.Client.Command.lobby.StartGameCommandData) other.await(Type.START_GAME_CLIENT)).getStartGameId());
         watcher.await(Type.START_GAME_CLIENT);
         assertEquals(gameId, ServerModelRoot.instance().getUser(other.userId).getSession().getGameId());
+        assertEquals(2, ServerModelRoot.instance().getGame(gameId).getTurnOrder().size());
     }
 
     /** Two players in a started game, set up and ready: index 0 plays first. */

@@ -332,6 +332,8 @@ public class ClientFacade {
         EndGame eg = new EndGame(players);
         // setEndGame does not notify, so the notification below is what updates observers.
         ClientModelRoot.instance().setEndGame(eg);
+        // the game is over: the user is back in the lobby
+        ClientModelRoot.instance().getClientUser().getSession().setGameId(-1);
         ClientModelRoot.instance().notifyObserversOfChanges();
     }
 

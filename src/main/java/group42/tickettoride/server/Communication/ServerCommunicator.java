@@ -19,20 +19,20 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ServerCommunicator {
 
     private static final int lobbyId = -1;
 
-    private static Map<Integer, Map<Integer, PrintWriter>> clients = new HashMap<>();
+    private static Map<Integer, Map<Integer, PrintWriter>> clients = new ConcurrentHashMap<>();
 
     private static ServerCommandManager commandManager = new ServerCommandManager();
 
     static {
-        clients.put(lobbyId, new HashMap<>());
+        clients.put(lobbyId, new ConcurrentHashMap<>());
     }
 
     private static void processResult(Result result, int gameId, int userId, CommandData.Type type) {
@@ -261,7 +261,7 @@ public class ServerCommunicator {
 
                                     // ensure the game's client list exists
                                     if (clients.get(session.getGameId()) == null)
-                                        clients.put(session.getGameId(), new HashMap<>());
+                                        clients.put(session.getGameId(), new ConcurrentHashMap<>());
 
                                     // add the client to the game's client list
                                     clients.get(session.getGameId()).put(userId, out);

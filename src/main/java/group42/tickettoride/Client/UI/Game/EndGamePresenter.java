@@ -36,7 +36,9 @@ public class EndGamePresenter implements IEndGamePresenter, Observer {
 
     @Override
     public void handleLeavingToGameLobby() {
-
+        view.switchToGameLobbyActivity();
+        // The results screen is left, so later model changes are no longer shown on it.
+        view = null;
     }
 
     @Override

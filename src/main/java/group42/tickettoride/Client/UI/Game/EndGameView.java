@@ -9,11 +9,16 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import group42.tickettoride.Client.Communication.ConnectionReceiver;
+import group42.tickettoride.Client.Models.ClientModelRoot;
+import group42.tickettoride.Client.Models.OpponentPlayer;
+import group42.tickettoride.Client.Models.Player;
+import group42.tickettoride.Client.Models.PlayerNotFoundException;
 import group42.tickettoride.GameLobbyActivity;
 import group42.tickettoride.R;
 import group42.tickettoride.shared.model.EndGamePlayer;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Game-over screen with five fixed player rows: name, winner, route points, destination balance,
@@ -104,7 +109,7 @@ public class EndGameView extends AppCompatActivity implements IEndGameView {
         toLobby.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switchToGameLobbyActivity();
+                EGP.handleLeavingToGameLobby();
             }
         });
 
@@ -131,8 +136,57 @@ public class EndGameView extends AppCompatActivity implements IEndGameView {
         });
     }
 
+    /**
+     * Fills one row per player: name, winner (the highest total), route points, destination
+     * balance, longest-route points and total; then lets the player go back to the lobby.
+     */
     @Override
-    public void setPlayers(List<EndGamePlayer> players) {
+    public void setPlayers(final List<EndGamePlayer> players) {
+        final TextView[][] rows = {
+                {playerNameOne, winnerOne, routesOne, destinationOne, longestOne, totalOne},
+                {playerNameTwo, winnerTwo, routesTwo, destinationTwo, longestTwo, totalTwo},
+                {playerNameThree, winnerThree, routesThree, destinationThree, longestThree, totalThree},
+                {playerNameFour, winnerFour, routesFour, destinationFour, longestFour, totalFour},
+                {playerNameFive, winnerFive, routesFive, destinationFive, longestFive, totalFive}};
+        this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                int highestTotal = Integer.MIN_VALUE;
+                for (EndGamePlayer player : players) {
+                    highestTotal = Math.max(highestTotal, totalPoints(player));
+                }
+                for (int n = 0; n < players.size() && n < rows.length; n++) {
+                    EndGamePlayer player = players.get(n);
+                    rows[n][0].setText(playerName(player.getId()));
+                    rows[n][1].setText(totalPoints(player) == highestTotal ? "Winner" : "");
+                    rows[n][2].setText(String.format(Locale.US, "%d", player.getPoints()));
+                    rows[n][3].setText(String.format(Locale.US, "%d", player.getDestinationCardpoints()));
+                    rows[n][4].setText(String.format(Locale.US, "%d", longestRoutePoints(player)));
+                    rows[n][5].setText(String.format(Locale.US, "%d", totalPoints(player)));
+                }
+                toLobby.setEnabled(true);
+            }
+        });
+    }
+
+    private static int longestRoutePoints(EndGamePlayer player) {
+        return player.isHasLongestRoute() ? 10 : 0;
+    }
+
+    private static int totalPoints(EndGamePlayer player) {
+        return player.getPoints() + player.getDestinationCardpoints() + longestRoutePoints(player);
+    }
+
+    private static String playerName(int playerId) {
+        try {
+            Player player = ClientModelRoot.instance().getClientGame().getPlayer(playerId);
+            if (player instanceof OpponentPlayer) {
+                return ((OpponentPlayer) player).getUserName();
+            }
+            return ClientModelRoot.instance().getClientUser().getUserName();
+        } catch (PlayerNotFoundException e) {
+            return Integer.toString(playerId);
+        }
     }
 
 }

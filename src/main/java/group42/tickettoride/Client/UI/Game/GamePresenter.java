@@ -151,10 +151,11 @@ public class GamePresenter implements IGamePresenter, Observer {
     }
 
     /**
-     * Does nothing
+     * Moves to GameOverState and opens the end of game screen
      */
     public void endGame() {
-
+        this.currentState = new GameOverState(this);
+        this.view.switchToEndGameActivity();
     }
 
     /**
@@ -230,6 +231,12 @@ public class GamePresenter implements IGamePresenter, Observer {
         // attached.
         if (this.view == null)
             return;
+
+        // The end of game results have arrived: the board is over, once.
+        if (ClientModelRoot.instance().getEndGame() != null && !(this.currentState instanceof GameOverState)) {
+            endGame();
+            return;
+        }
 
         this.currentState.update(observable, data);
     }

@@ -1480,6 +1480,11 @@ public class GameView extends AppCompatActivity implements IGameView {
 
     }
 
+    @Override
+    public void switchToEndGameActivity() {
+        startActivity(new Intent(this, EndGameView.class));
+    }
+
     /**
      * Asks for confirmation before drawing destination cards. Each answer is passed straight to
      * the presenter.

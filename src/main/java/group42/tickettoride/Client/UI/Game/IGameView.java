@@ -115,6 +115,11 @@ public interface IGameView {
     void switchToLoginActivity();
 
     /**
+     * Will switch to the end of game activity when the game is over
+     */
+    void switchToEndGameActivity();
+
+    /**
      * This will display a confirmation button before the drawing of destination cards can happen.
      */
     void showConfirmDrawDestCardsDialog();
