@@ -30,7 +30,12 @@ public final class App {
 
     /** Runs the main looper until the condition gives a value (not null, not false). */
     public static <T> T waitFor(Supplier<T> condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        return waitFor(condition, 10000);
+    }
+
+    /** The same, for at most the given time. */
+    public static <T> T waitFor(Supplier<T> condition, long millis) {
+        long deadline = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.get();

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import group42.tickettoride.App;
 import group42.tickettoride.Client.Command.lobby.AddGameCommandData;
-import group42.tickettoride.Client.Command.lobby.AddOpponentPlayerToGameCommandData;
 import group42.tickettoride.Client.UI.Game.GameView;
 import group42.tickettoride.GameLobbyActivity;
 import group42.tickettoride.Peer;
 import group42.tickettoride.R;
+import group42.tickettoride.RemoteApp;
 import group42.tickettoride.TestServer;
 import group42.tickettoride.server.command.lobby.CreateGameCommandData;
 import group42.tickettoride.server.model.Game;
@@ -31,9 +31,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-/** The lobby in the app, against the real server, with a second user on the wire. */
+/** The lobby in two apps against the real server, with a third user on the wire. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest {
 
@@ -85,44 +84,45 @@ public class LobbyTest {
     }
 
     @Test
-    public void listCreateLeaveJoinAndStart() throws Exception {
+    public void listCreateLeaveJoinAndStartInTwoApps() throws Exception {
         int port = TestServer.port();
-        Peer bob = new Peer(port).register("bob");
-        bob.send(new CreateGameCommandData("early", 3, bob.userId, Game.Colors.GREEN.getValue()));
-        int earlyId = ((AddGameCommandData) bob.await(Type.ADD_GAME)).getGame().getGameId();
-        bob.await(Type.JOIN_GAME_CLIENT);
+        try (RemoteApp bob = new RemoteApp()) {
+            Peer carl = new Peer(port).register("carl");
+            carl.send(new CreateGameCommandData("early", 3, carl.userId, Game.Colors.GREEN.getValue()));
+            int earlyId = ((AddGameCommandData) carl.await(Type.ADD_GAME)).getGame().getGameId();
+            carl.await(Type.JOIN_GAME_CLIENT);
 
-        GameLobbyActivity lobby = App.registerInApp(port, "ann");
-        App.waitFor(() -> rows(lobby).contains(earlyId + " early 1/3"));
-        bob.send(new CreateGameCommandData("later", 2, bob.userId, Game.Colors.RED.getValue()));
-        bob.await(Type.JOIN_GAME_CLIENT);
-        App.waitFor(() -> rows(lobby).size() == 2 && rows(lobby).get(1).endsWith(" later 1/2"));
+            // the open games with id, name and player count, one made before ann logged in
+            GameLobbyActivity lobby = App.registerInApp(port, "ann");
+            App.waitFor(() -> rows(lobby).contains(earlyId + " early 1/3"));
+            carl.send(new CreateGameCommandData("later", 2, carl.userId, Game.Colors.RED.getValue()));
+            carl.await(Type.JOIN_GAME_CLIENT);
+            App.waitFor(() -> rows(lobby).size() == 2 && rows(lobby).get(1).endsWith(" later 1/2"));
 
-        // create: the waiting dialog lists the creator; Start waits for a second player
-        Dialog waiting = createInApp(lobby, "mine", 4, 1);
-        App.waitFor(() -> waitingPlayers(waiting).size() == 1);
-        assertEquals("ann    Blue", waitingPlayers(waiting).get(0));
-        assertFalse(startEnabled(waiting));
-        AddGameCommandData heard = bob.await(Type.ADD_GAME);
-        assertEquals("mine", heard.getGame().getGameName());
-        assertEquals(4, heard.getGame().getMaxPlayerCount());
-        assertEquals(Game.Colors.BLUE.getValue(), ((AddOpponentPlayerToGameCommandData) bob.await(Type.ADD_PLAYER_TO_GAME)).getOpponentPlayer().getColor());
+            // create: the waiting dialog lists the creator, Start waits for a second player; leave
+            Dialog mine = createInApp(lobby, "mine", 4, 1);
+            App.waitFor(() -> waitingPlayers(mine).size() == 1);
+            assertEquals("ann    Blue", waitingPlayers(mine).get(0));
+            assertFalse(startEnabled(mine));
+            assertEquals("mine", ((AddGameCommandData) carl.await(Type.ADD_GAME)).getGame().getGameName());
+            App.press(mine, DialogInterface.BUTTON_NEGATIVE);
+            int mineId = Integer.parseInt(rows(lobby).get(2).split(" ")[0]);
+            App.waitFor(() -> rows(lobby).contains(mineId + " mine 0/4"));
 
-        // leave it, then join bob's early game with another colour
-        App.press(waiting, DialogInterface.BUTTON_NEGATIVE);
-        App.waitFor(() -> rows(lobby).contains(heard.getGame().getGameId() + " mine 0/4"));
-        Dialog joined = joinInApp(lobby, 0, 4);
-        App.waitFor(() -> waitingPlayers(joined).size() == 2);
-        assertTrue(waitingPlayers(joined).contains("ann    Yellow"));
-        assertTrue(waitingPlayers(joined).contains("bob    Green"));
-        App.waitFor(() -> startEnabled(joined));
-        AddOpponentPlayerToGameCommandData bobHeard = bob.await(Type.ADD_PLAYER_TO_GAME);
-        assertEquals("ann", bobHeard.getOpponentPlayer().getUserName());
-        assertEquals(earlyId, bobHeard.getOpponentPlayer().getGameId());
+            // bob creates a game in his app; ann joins it with the join dialog and another colour
+            assertEquals("ok", bob.call("register " + port + " bob"));
+            bob.until("rows", earlyId + " early 1/3|" + (earlyId + 1) + " later 1/2|" + mineId + " mine 0/4");
+            assertEquals("ok", bob.call("create ours 2 0"));
+            App.waitFor(() -> rows(lobby).size() == 4 && rows(lobby).get(3).endsWith(" ours 1/2"));
+            Dialog ours = joinInApp(lobby, 3, 4);
+            App.waitFor(() -> waitingPlayers(ours).size() == 2 && startEnabled(ours));
+            assertEquals("[ann    Yellow, bob    Black]", waitingPlayers(ours).toString());
+            bob.until("waiting", "bob    Black|ann    Yellow;true");
 
-        // start: the board opens, and bob hears the game start
-        App.press(joined, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(earlyId, ((group42.tickettoride.Client.Command.lobby.StartGameCommandData) bob.await(Type.START_GAME_CLIENT)).getStartGameId());
-        App.startRequestedActivity(GameView.class);
+            // start: the board opens in both apps
+            App.press(ours, DialogInterface.BUTTON_POSITIVE);
+            App.startRequestedActivity(GameView.class);
+            assertEquals("ok", bob.call("board"));
+        }
     }
 }

@@ -83,7 +83,7 @@ public class LobbyGameListFragment extends Fragment implements Serializable, ILo
                     games.set(index, game);
                     mAdapter.notifyItemChanged(index);
                 } else {
-                    games.add(game);
+                    games.add(index, game);
                     mAdapter.notifyItemInserted(index);
                 }
             }
