@@ -2,7 +2,6 @@ package group42.tickettoride;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import group42.tickettoride.Client.LobbyTest;
@@ -58,15 +56,9 @@ public class SecondApp {
                 return "ok";
             case "rows":
                 return String.join("|", LobbyTest.rows(lobby));
-            case "join": {
-                int row = LobbyTest.rows(lobby).indexOf(command[1]);
-                RecyclerView list = lobby.findViewById(R.id.lobby_game_list_recycler_view);
-                list.findViewHolderForAdapterPosition(row).itemView.performClick();
-                Dialog join = App.dialogWith(R.id.pick_color_spinner);
-                ((Spinner) join.findViewById(R.id.pick_color_spinner)).setSelection(Integer.parseInt(command[2]));
-                App.press(join, DialogInterface.BUTTON_POSITIVE);
+            case "join":
+                LobbyTest.joinInApp(lobby, Integer.parseInt(command[1]), Integer.parseInt(command[2]));
                 return "ok";
-            }
             case "waiting": {
                 Dialog waiting = App.dialogWith(R.id.current_players_list_view);
                 return String.join("|", LobbyTest.waitingPlayers(waiting)) + ";" + LobbyTest.startEnabled(waiting);
@@ -82,6 +74,30 @@ public class SecondApp {
                 choice.findViewById(R.id.go_button).performClick();
                 return "ok";
             }
+            case "hand": {
+                int total = 0;
+                for (String color : new String[]{"white", "black", "green", "blue", "orange", "red", "yellow", "pink", "wild"}) {
+                    total += Integer.parseInt(((TextView) board.findViewById(id("text_" + color + "_card_count"))).getText().toString());
+                }
+                return Integer.toString(total);
+            }
+            case "results": {
+                board = App.startRequestedActivity(group42.tickettoride.Client.UI.Game.EndGameView.class);
+                App.waitFor(() -> board.findViewById(R.id.button_goto_lobby).isEnabled());
+                StringBuilder rows = new StringBuilder();
+                for (int row = 1; row <= 2; row++) {
+                    for (String cell : new String[]{"name_", "winner_", "route_points_", "destination_balance_", "longest_points_", "total_points_"}) {
+                        rows.append(((TextView) board.findViewById(id(cell + row))).getText()).append(' ');
+                    }
+                    rows.append('|');
+                }
+                return rows.toString();
+            }
+            case "lobby":
+                board.findViewById(R.id.button_goto_lobby).performClick();
+                lobby = App.startRequestedActivity(GameLobbyActivity.class);
+                board = null;
+                return "ok";
             case "text":
                 return ((TextView) board.findViewById(id(command[1]))).getText().toString();
             case "marker":

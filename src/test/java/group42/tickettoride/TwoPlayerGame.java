@@ -6,16 +6,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import group42.tickettoride.Client.Command.lobby.AddGameCommandData;
-import group42.tickettoride.Client.Command.lobby.JoinGameCommandData;
 import group42.tickettoride.Client.LobbyTest;
+import group42.tickettoride.Client.Models.ClientModelRoot;
 import group42.tickettoride.Client.UI.Game.GameView;
-import group42.tickettoride.server.command.gameplay.ReadyToInitializeCommandData;
-import group42.tickettoride.server.command.gameplay.ReadyToPlayCommandData;
 import group42.tickettoride.server.model.Game;
 import group42.tickettoride.server.model.Player;
 import group42.tickettoride.server.model.ServerModelRoot;
-import group42.tickettoride.shared.command.CommandData.Type;
 import group42.tickettoride.shared.model.TrainCard;
 import group42.tickettoride.shared.model.TrainCard.TRAINCOLOR;
 import group42.tickettoride.shared.model.TrainCardDeck;
@@ -23,6 +19,7 @@ import group42.tickettoride.shared.model.TrainCardDeck;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,55 +29,56 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A two-player game started from the app's lobby: ann plays in the app and moves first, bob is a
- * second user on the wire. Before the boards are set up, the server's deck is laid out as
- * RED, LOCOMOTIVE, BLUE, GREEN, YELLOW face up over black cards, and ann gets two red cards and
- * two locomotives more.
+ * A two-player game started from the lobby of two apps: ann plays in this one and moves first,
+ * bob in a second app. Before the boards are set up, the server's deck is laid out as RED,
+ * LOCOMOTIVE, BLUE, GREEN, YELLOW face up over black cards; ann gets two red cards and two
+ * locomotives more, bob three red cards more. bob keeps his first two destination cards.
  */
-public class TwoPlayerGame {
-    public Peer bob;
+public class TwoPlayerGame implements Closeable {
+    public RemoteApp bob;
     public GameView board;
     public int gameId;
-    public int bobPlayerId;
 
-    public static TwoPlayerGame start() throws Exception {
+    public static TwoPlayerGame start(int port) throws Exception {
         TwoPlayerGame game = new TwoPlayerGame();
-        int port = TestServer.port();
-        game.bob = new Peer(port).register("bob");
+        game.bob = new RemoteApp();
+        assertEquals("ok", game.bob.call("register " + port + " bob"));
         GameLobbyActivity lobby = App.registerInApp(port, "ann");
         Dialog waiting = LobbyTest.createInApp(lobby, "board", 2, 3);
-        game.gameId = ((AddGameCommandData) game.bob.await(Type.ADD_GAME)).getGame().getGameId();
-        game.bob.send(new group42.tickettoride.server.command.lobby.JoinGameCommandData(game.bob.userId, game.gameId, Game.Colors.BLUE.getValue(), false));
-        game.bobPlayerId = ((JoinGameCommandData) game.bob.await(Type.JOIN_GAME_CLIENT)).getClientPlayer().getPlayerId();
+        game.gameId = ClientModelRoot.instance().getClientUser().getSession().getGameId();
+        game.bob.until("rows", game.gameId + " board 1/2");
+        assertEquals("ok", game.bob.call("join 0 1"));
         App.waitFor(() -> LobbyTest.startEnabled(waiting));
         App.press(waiting, DialogInterface.BUTTON_POSITIVE);
-        game.bob.await(Type.START_GAME_CLIENT);
 
         Intent boardIntent = App.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(GameView.class.getName(), boardIntent.getComponent().getClassName());
         Game serverGame = ServerModelRoot.instance().getGame(game.gameId);
-        List<TrainCard> deck = new ArrayList<>();
-        for (TRAINCOLOR color : Arrays.asList(TRAINCOLOR.RED, TRAINCOLOR.LOCOMOTIVE, TRAINCOLOR.BLUE, TRAINCOLOR.GREEN, TRAINCOLOR.YELLOW)) {
-            deck.add(new TrainCard(color));
-        }
-        for (int n = 0; n < 40; n++) {
-            deck.add(new TrainCard(TRAINCOLOR.BLACK));
-        }
-        Field deckField = Game.class.getDeclaredField("trainCardDeck");
-        deckField.setAccessible(true);
-        deckField.set(serverGame, new TrainCardDeck(deck));
-        for (TRAINCOLOR color : Arrays.asList(TRAINCOLOR.RED, TRAINCOLOR.RED, TRAINCOLOR.LOCOMOTIVE, TRAINCOLOR.LOCOMOTIVE)) {
-            game.serverPlayer("ann").getTrainCardHand().addTrainCard(new TrainCard(color));
+        if (serverGame != null) {
+            List<TrainCard> deck = new ArrayList<>();
+            for (TRAINCOLOR color : Arrays.asList(TRAINCOLOR.RED, TRAINCOLOR.LOCOMOTIVE, TRAINCOLOR.BLUE, TRAINCOLOR.GREEN, TRAINCOLOR.YELLOW)) {
+                deck.add(new TrainCard(color));
+            }
+            for (int n = 0; n < 40; n++) {
+                deck.add(new TrainCard(TRAINCOLOR.BLACK));
+            }
+            Field deckField = Game.class.getDeclaredField("trainCardDeck");
+            deckField.setAccessible(true);
+            deckField.set(serverGame, new TrainCardDeck(deck));
+            for (TRAINCOLOR color : Arrays.asList(TRAINCOLOR.RED, TRAINCOLOR.RED, TRAINCOLOR.LOCOMOTIVE, TRAINCOLOR.LOCOMOTIVE)) {
+                game.serverPlayer("ann").getTrainCardHand().addTrainCard(new TrainCard(color));
+            }
+            for (int n = 0; n < 3; n++) {
+                game.serverPlayer("bob").getTrainCardHand().addTrainCard(new TrainCard(TRAINCOLOR.RED));
+            }
         }
         game.board = Robolectric.buildActivity(GameView.class, boardIntent).setup().get();
-
-        game.bob.send(new ReadyToInitializeCommandData(game.gameId, game.bobPlayerId));
-        game.bob.await(Type.INITIALIZE_CLIENT_GAME);
-        game.bob.send(new ReadyToPlayCommandData(game.gameId, game.bobPlayerId, new ArrayList<>(Arrays.asList(2, 0))));
-        game.bob.await(Type.DRAW_DESTINATION_CARDS_CLIENT);
+        assertEquals("ok", game.bob.call("board"));
+        assertEquals("ok", game.bob.call("keep one two"));
         return game;
     }
 
+    /** The server's player of the given user, when the server runs in this process. */
     public Player serverPlayer(String username) {
         for (Player player : ServerModelRoot.instance().getGame(gameId).getPlayers()) {
             if (ServerModelRoot.instance().getUser(player.getUserId()).getUsername().equals(username)) {
@@ -90,7 +88,7 @@ public class TwoPlayerGame {
         throw new AssertionError(username);
     }
 
-    /** Keeps the starting destination cards at the given rows of the board's choice dialog. */
+    /** Keeps the destination cards at the given rows of ann's choice dialog. */
     public void keepStartingCards(int... rows) {
         Dialog choice = App.dialogWith(R.id.go_button);
         int[] buttons = {R.id.claim_dest_one, R.id.claim_dest_two, R.id.claim_dest_three};
@@ -101,17 +99,33 @@ public class TwoPlayerGame {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether the turn marker shows beside the given panel. */
+    /** bob takes his turn in his app by drawing two train cards from the deck. */
+    public void bobDrawsTwo() {
+        assertEquals("ok", bob.call("click button_turn_draw_train_cards"));
+        int hand = Integer.parseInt(bob.call("hand"));
+        assertEquals("ok", bob.call("click button_train_card_deck"));
+        bob.until("hand", Integer.toString(hand + 1));
+        App.settle();
+        assertEquals("ok", bob.call("click button_train_card_deck"));
+        App.waitFor(() -> markerAt(R.id.player_isTurn));
+    }
+
+    /** Whether the turn marker shows beside the given panel of ann's board. */
     public boolean markerAt(int markerId) {
         return ((android.widget.ImageView) board.findViewById(markerId)).getDrawable() != null;
     }
 
-    /** The text of a view on the board. */
+    /** The text of a view on ann's board. */
     public String text(int id) {
         return text(board.getWindow().getDecorView(), id);
     }
 
     public String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Override
+    public void close() {
+        bob.close();
     }
 }

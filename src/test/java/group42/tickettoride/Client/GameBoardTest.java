@@ -9,19 +9,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import group42.tickettoride.App;
-import group42.tickettoride.Client.Command.gameplay.ClaimRouteOpponentCommandData;
-import group42.tickettoride.Client.Command.gameplay.SendMessageCommandData;
-import group42.tickettoride.Client.Command.gameplay.UpdateOpponentCommandData;
 import group42.tickettoride.Client.Models.ClientModelRoot;
 import group42.tickettoride.R;
+import group42.tickettoride.TestServer;
 import group42.tickettoride.TwoPlayerGame;
-import group42.tickettoride.server.command.gameplay.ClaimRouteCommandData;
-import group42.tickettoride.server.command.gameplay.DrawTrainCardCommandData;
 import group42.tickettoride.server.model.Game;
-import group42.tickettoride.shared.command.CommandData.Type;
-import group42.tickettoride.shared.model.DestinationCard.CITY;
-import group42.tickettoride.shared.model.Route;
-import group42.tickettoride.shared.model.TrainCard;
 import group42.tickettoride.shared.model.TrainCard.TRAINCOLOR;
 import group42.tickettoride.shared.model.TrainCardHand;
 
@@ -31,13 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The board in the app, for two players from set up to claimed routes, against the real server. */
+/** The board in two apps, from set up to claimed routes, against the real server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameBoardTest {
@@ -66,124 +56,124 @@ public class GameBoardTest {
         App.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** bob takes his turn by drawing two cards from the deck. */
-    private void bobDrawsTwo() throws Exception {
-        game.bob.send(new DrawTrainCardCommandData(game.gameId, game.bobPlayerId, 5));
-        game.bob.send(new DrawTrainCardCommandData(game.gameId, game.bobPlayerId, 5));
-        game.bob.await(Type.END_TURN);
-        App.waitFor(() -> game.markerAt(R.id.player_isTurn));
+    private int routeColor(Dialog routes, int id) {
+        return ((ColorDrawable) routes.findViewById(id).getBackground()).getColor();
     }
 
     @Test
     public void twoPlayersPlayFromSetUpToClaimedRoutes() throws Exception {
-        game = TwoPlayerGame.start();
+        try (TwoPlayerGame started = TwoPlayerGame.start(TestServer.port())) {
+            game = started;
 
-        // panels and the starting destination cards: fewer than two are refused
-        App.waitFor(() -> "bob".equals(game.text(R.id.opponent_name_1)));
-        assertEquals("ann", game.text(R.id.player_name));
-        assertEquals("45", game.text(R.id.player_train_count_text));
-        game.keepStartingCards(0);
-        toast("Please claim at least 2 cards");
-        game.keepStartingCards(2);
-        App.waitFor(() -> destinationCards() == 2 && game.markerAt(R.id.player_isTurn));
-        App.settle();
-        assertFalse(game.markerAt(R.id.opponent_isTurn_1));
-        assertEquals(8, handTotal());
+            // both boards: the panels; ann's starting destination cards, fewer than two refused
+            App.waitFor(() -> "bob".equals(game.text(R.id.opponent_name_1)));
+            assertEquals("ann", game.text(R.id.player_name));
+            assertEquals("45", game.text(R.id.player_train_count_text));
+            game.bob.until("text opponent_name_1", "ann");
+            assertEquals("bob", game.bob.call("text player_name"));
+            game.keepStartingCards(0);
+            toast("Please claim at least 2 cards");
+            game.keepStartingCards(2);
+            App.waitFor(() -> destinationCards() == 2 && game.markerAt(R.id.player_isTurn));
+            App.settle();
+            assertFalse(game.markerAt(R.id.opponent_isTurn_1));
+            game.bob.until("marker opponent_isTurn_1", "true");
+            assertEquals("false", game.bob.call("marker player_isTurn"));
+            assertEquals(8, handTotal());
 
-        // draw two train cards: a face-up one, then the deck; a face-up locomotive is refused second
-        App.click(game.board, R.id.button_turn_draw_train_cards);
-        App.click(game.board, R.id.button_face_up_train_card_1);
-        App.waitFor(() -> handTotal() == 9);
-        App.settle();
-        assertEquals(TRAINCOLOR.BLACK, ClientModelRoot.instance().getClientGame().getTrainCardDeck().getCardType(0));
-        App.click(game.board, R.id.button_face_up_train_card_2);
-        toast("You cannot draw a locomotive on your second draw");
-        App.click(game.board, R.id.button_train_card_deck);
-        App.waitFor(() -> game.markerAt(R.id.opponent_isTurn_1));
-        assertEquals(10, handTotal());
-        game.bob.await(Type.DRAW_TRAIN_CARD_OPPONENT);
-        assertEquals(10, ((UpdateOpponentCommandData) game.bob.await(Type.UPDATE_OPPONENT)).getNumTrainCards());
+            // draw two train cards: a face-up one, then the deck; a face-up locomotive is refused second
+            App.click(game.board, R.id.button_turn_draw_train_cards);
+            App.click(game.board, R.id.button_face_up_train_card_1);
+            App.waitFor(() -> handTotal() == 9);
+            App.settle();
+            assertEquals(TRAINCOLOR.BLACK, ClientModelRoot.instance().getClientGame().getTrainCardDeck().getCardType(0));
+            App.click(game.board, R.id.button_face_up_train_card_2);
+            toast("You cannot draw a locomotive on your second draw");
+            App.click(game.board, R.id.button_train_card_deck);
+            App.waitFor(() -> game.markerAt(R.id.opponent_isTurn_1));
+            assertEquals(10, handTotal());
+            game.bob.until("text opponent_train_cards_1", "10");
+            game.bob.until("marker player_isTurn", "true");
 
-        // out of turn, the rules refuse with a message
-        App.click(game.board, R.id.button_turn_draw_train_cards);
-        toast("You can't draw train cards when it's not your turn");
-        bobDrawsTwo();
-        assertEquals("6", game.text(R.id.opponent_train_cards_1));
+            // out of turn, the rules refuse with a message
+            App.click(game.board, R.id.button_turn_draw_train_cards);
+            toast("You can't draw train cards when it's not your turn");
+            game.bobDrawsTwo();
+            assertEquals("9", game.text(R.id.opponent_train_cards_1));
 
-        // draw destination cards: confirm, choose, keep; the turn passes
-        App.click(game.board, R.id.button_turn_draw_destination_cards);
-        App.press(App.dialogWith(android.R.id.message), DialogInterface.BUTTON_POSITIVE);
-        game.keepStartingCards(1);
-        App.waitFor(() -> destinationCards() == 3 && game.markerAt(R.id.opponent_isTurn_1));
-        bobDrawsTwo();
+            // draw destination cards: confirm, choose, keep; the turn passes
+            App.click(game.board, R.id.button_turn_draw_destination_cards);
+            App.press(App.dialogWith(android.R.id.message), DialogInterface.BUTTON_POSITIVE);
+            game.keepStartingCards(1);
+            App.waitFor(() -> destinationCards() == 3 && game.markerAt(R.id.opponent_isTurn_1));
+            game.bob.until("text opponent_desination_cards_1", "3");
+            game.bobDrawsTwo();
 
-        // a route the hand cannot pay for is refused
-        App.click(game.board, R.id.button_turn_claim_route);
-        TrainCardHand hand = ClientModelRoot.instance().getClientGame().getClientPlayer().getTrainCardHand();
-        Object[][] sixes = {{TRAINCOLOR.WHITE, 45, 10}, {TRAINCOLOR.GREEN, 195, 30}, {TRAINCOLOR.BLUE, 45, 50}, {TRAINCOLOR.ORANGE, 15, 70}};
-        for (Object[] six : sixes) {
-            if (hand.getColorCount((TRAINCOLOR) six[0]) + hand.getLocomotiveCount() < 6) {
-                tapMap((Integer) six[1], (Integer) six[2]);
-                break;
+            // a route the hand cannot pay for is refused
+            App.click(game.board, R.id.button_turn_claim_route);
+            TrainCardHand hand = ClientModelRoot.instance().getClientGame().getClientPlayer().getTrainCardHand();
+            Object[][] sixes = {{TRAINCOLOR.WHITE, 45, 10}, {TRAINCOLOR.GREEN, 195, 30}, {TRAINCOLOR.BLUE, 45, 50}, {TRAINCOLOR.ORANGE, 15, 70}};
+            for (Object[] six : sixes) {
+                if (hand.getColorCount((TRAINCOLOR) six[0]) + hand.getLocomotiveCount() < 6) {
+                    tapMap((Integer) six[1], (Integer) six[2]);
+                    break;
+                }
             }
+            toast("Can't claim this route");
+
+            // tap Omaha - Duluth: the claim dialog; Cancel leaves the turn as it was
+            tapMap(285, 130);
+            Dialog claim = App.dialogWith(R.id.route_name_claim_dialog);
+            assertEquals("OMAHA - DULUTH", game.text(claim.getWindow().getDecorView(), R.id.route_name_claim_dialog));
+            assertEquals("2", game.text(claim.getWindow().getDecorView(), R.id.route_length_claim_dialog));
+            assertEquals("GRAY", game.text(claim.getWindow().getDecorView(), R.id.route_color_claim_dialog));
+            claim.findViewById(R.id.claim_dialog_cancel_button).performClick();
+            App.waitFor(() -> !claim.isShowing());
+            assertTrue(game.markerAt(R.id.player_isTurn));
+
+            // again: another colour on the gray route, +/- trade a red card for a locomotive, claim
+            tapMap(285, 130);
+            Dialog claimAgain = App.dialogWith(R.id.route_name_claim_dialog);
+            TextView colorCount = claimAgain.findViewById(R.id.color_number_claim_dialog);
+            TextView locomotiveCount = claimAgain.findViewById(R.id.locomotive_number_claim_dialog);
+            claimAgain.findViewById(R.id.claim_dialog_red_button).performClick();
+            assertEquals("2", colorCount.getText().toString());
+            assertEquals("0", locomotiveCount.getText().toString());
+            claimAgain.findViewById(R.id.decrement_color_claim_dialog).performClick();
+            assertEquals("1", colorCount.getText().toString());
+            assertEquals("1", locomotiveCount.getText().toString());
+            claimAgain.findViewById(R.id.claim_dialog_claim_button).performClick();
+            toast("OMAHA - DULUTH claimed");
+            App.waitFor(() -> game.markerAt(R.id.opponent_isTurn_1));
+            assertEquals("43", game.text(R.id.player_train_count_text));
+            assertEquals("2", game.text(R.id.player_points_text));
+            game.bob.until("text opponent_points_1", "2");
+            assertEquals("ffff0000", game.bob.call("route omaha_duluth_gray_1"));
+
+            // bob claims Salt Lake - Denver in his app; the routes dialogs show it in his colour
+            assertEquals("ok", game.bob.call("click button_turn_claim_route"));
+            assertEquals("ok", game.bob.call("tap 165 70"));
+            assertEquals("ok", game.bob.call("dialog claim_dialog_claim_button claim_dialog_claim_button"));
+            App.waitFor(() -> game.markerAt(R.id.player_isTurn));
+            assertEquals("42", game.text(R.id.opponent_trains_1));
+            App.click(game.board, R.id.button_routes);
+            Dialog routes = App.dialogWith(R.id.button_routes_close);
+            assertEquals(Game.Colors.RED.getValue(), routeColor(routes, R.id.omaha_duluth_gray_1));
+            assertEquals(Game.Colors.BLUE.getValue(), routeColor(routes, R.id.salt_lake_denver_red_1));
+            routes.findViewById(R.id.button_routes_close).performClick();
+            assertEquals("ff0000ff", game.bob.call("route salt_lake_denver_red_1"));
+
+            // chat, both ways
+            App.click(game.board, R.id.button_chat_history);
+            Dialog chat = App.dialogWith(R.id.message_space);
+            ((EditText) chat.findViewById(R.id.message_space)).setText("hi bob");
+            chat.findViewById(R.id.button_send_message).performClick();
+            game.bob.until("say", "ann: hi bob|");
+            game.bob.call("say hello");
+            RecyclerView messages = chat.findViewById(R.id.recycler_chat);
+            App.waitFor(() -> messages.getAdapter().getItemCount() == 2 && messages.findViewHolderForAdapterPosition(1) != null);
+            assertEquals("bob: ", game.text(messages.findViewHolderForAdapterPosition(1).itemView, R.id.message_username_text_view));
+            assertEquals("hello", game.text(messages.findViewHolderForAdapterPosition(1).itemView, R.id.message_contents_text_view));
         }
-        toast("Can't claim this route");
-
-        // tap Omaha - Duluth: the claim dialog; Cancel leaves the turn as it was
-        tapMap(285, 130);
-        Dialog claim = App.dialogWith(R.id.route_name_claim_dialog);
-        assertEquals("OMAHA - DULUTH", game.text(claim.getWindow().getDecorView(), R.id.route_name_claim_dialog));
-        assertEquals("2", game.text(claim.getWindow().getDecorView(), R.id.route_length_claim_dialog));
-        assertEquals("GRAY", game.text(claim.getWindow().getDecorView(), R.id.route_color_claim_dialog));
-        claim.findViewById(R.id.claim_dialog_cancel_button).performClick();
-        App.waitFor(() -> !claim.isShowing());
-        assertTrue(game.markerAt(R.id.player_isTurn));
-
-        // again: another colour on the gray route, +/- trade a red card for a locomotive, claim
-        tapMap(285, 130);
-        Dialog claim2 = App.dialogWith(R.id.route_name_claim_dialog);
-        TextView colorCount = claim2.findViewById(R.id.color_number_claim_dialog);
-        TextView locomotiveCount = claim2.findViewById(R.id.locomotive_number_claim_dialog);
-        claim2.findViewById(R.id.claim_dialog_red_button).performClick();
-        assertEquals("2", colorCount.getText().toString());
-        assertEquals("0", locomotiveCount.getText().toString());
-        claim2.findViewById(R.id.decrement_color_claim_dialog).performClick();
-        assertEquals("1", colorCount.getText().toString());
-        assertEquals("1", locomotiveCount.getText().toString());
-        claim2.findViewById(R.id.claim_dialog_claim_button).performClick();
-        toast("OMAHA - DULUTH claimed");
-        App.waitFor(() -> game.markerAt(R.id.opponent_isTurn_1));
-        assertEquals("43", game.text(R.id.player_train_count_text));
-        assertEquals("2", game.text(R.id.player_points_text));
-        ClaimRouteOpponentCommandData heard = game.bob.await(Type.CLAIM_ROUTE_OPPONENT);
-        assertTrue(heard.getRoute().deepEquals(new Route(CITY.OMAHA, CITY.DULUTH, 2, Route.ROUTECOLOR.GRAY)));
-
-        // bob claims Salt Lake - Denver; the routes dialog shows both routes in their owners' colours
-        for (int n = 0; n < 3; n++) {
-            game.serverPlayer("bob").getTrainCardHand().addTrainCard(new TrainCard(TRAINCOLOR.RED));
-        }
-        game.bob.send(new ClaimRouteCommandData(game.gameId, game.bobPlayerId, new Route(CITY.SALT_LAKE, CITY.DENVER, 3, Route.ROUTECOLOR.RED),
-                Arrays.asList(new TrainCard(TRAINCOLOR.RED), new TrainCard(TRAINCOLOR.RED), new TrainCard(TRAINCOLOR.RED))));
-        App.waitFor(() -> game.markerAt(R.id.player_isTurn));
-        assertEquals("42", game.text(R.id.opponent_trains_1));
-        App.click(game.board, R.id.button_routes);
-        Dialog routes = App.dialogWith(R.id.button_routes_close);
-        assertEquals(Game.Colors.RED.getValue(), ((ColorDrawable) routes.findViewById(R.id.omaha_duluth_gray_1).getBackground()).getColor());
-        assertEquals(Game.Colors.BLUE.getValue(), ((ColorDrawable) routes.findViewById(R.id.salt_lake_denver_red_1).getBackground()).getColor());
-        routes.findViewById(R.id.button_routes_close).performClick();
-
-        // chat, both ways
-        App.click(game.board, R.id.button_chat_history);
-        Dialog chat = App.dialogWith(R.id.message_space);
-        ((EditText) chat.findViewById(R.id.message_space)).setText("hi bob");
-        chat.findViewById(R.id.button_send_message).performClick();
-        SendMessageCommandData toBob = game.bob.await(Type.SEND_MESSAGE_CLIENT);
-        assertEquals("ann", toBob.getMessage().getSenderUsername());
-        assertEquals("hi bob", toBob.getMessage().getContents());
-        game.bob.send(new group42.tickettoride.server.command.gameplay.SendMessageCommandData("hi ann", game.gameId, game.bobPlayerId));
-        RecyclerView messages = chat.findViewById(R.id.recycler_chat);
-        App.waitFor(() -> messages.getAdapter().getItemCount() == 2 && messages.findViewHolderForAdapterPosition(1) != null);
-        assertEquals("bob: ", game.text(messages.findViewHolderForAdapterPosition(1).itemView, R.id.message_username_text_view));
-        assertEquals("hi ann", game.text(messages.findViewHolderForAdapterPosition(1).itemView, R.id.message_contents_text_view));
     }
 }
