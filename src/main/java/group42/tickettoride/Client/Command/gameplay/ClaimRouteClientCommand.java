@@ -5,6 +5,7 @@ import group42.tickettoride.server.Communication.Result;
 import group42.tickettoride.shared.command.ICommand;
 import group42.tickettoride.shared.model.Route;
 import group42.tickettoride.shared.model.TrainCard;
+
 import java.util.List;
 
 public class ClaimRouteClientCommand extends ClaimRouteClientCommandData implements ICommand {

@@ -3,6 +3,7 @@ package group42.tickettoride.Client.Command.gameplay;
 import group42.tickettoride.shared.command.CommandData;
 import group42.tickettoride.shared.model.Route;
 import group42.tickettoride.shared.model.TrainCard;
+
 import java.util.List;
 
 /**

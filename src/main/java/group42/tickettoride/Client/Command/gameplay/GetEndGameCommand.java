@@ -4,6 +4,7 @@ import group42.tickettoride.Client.Models.ClientFacade;
 import group42.tickettoride.server.Communication.Result;
 import group42.tickettoride.shared.command.ICommand;
 import group42.tickettoride.shared.model.EndGamePlayer;
+
 import java.util.ArrayList;
 
 public class GetEndGameCommand extends GetEndGameCommandData implements ICommand {

@@ -2,6 +2,7 @@ package group42.tickettoride.Client.Command.gameplay;
 
 import group42.tickettoride.shared.command.CommandData;
 import group42.tickettoride.shared.model.EndGamePlayer;
+
 import java.util.ArrayList;
 
 /**

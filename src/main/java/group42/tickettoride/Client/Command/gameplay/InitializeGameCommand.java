@@ -7,6 +7,7 @@ import group42.tickettoride.shared.command.ICommand;
 import group42.tickettoride.shared.model.DestinationCard;
 import group42.tickettoride.shared.model.TrainCard;
 import group42.tickettoride.shared.model.TrainCardDeck;
+
 import java.util.List;
 
 public class InitializeGameCommand extends InitializeGameCommandData implements ICommand {

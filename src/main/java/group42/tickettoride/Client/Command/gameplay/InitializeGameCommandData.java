@@ -4,6 +4,7 @@ import group42.tickettoride.shared.command.CommandData;
 import group42.tickettoride.shared.model.DestinationCard;
 import group42.tickettoride.shared.model.TrainCard;
 import group42.tickettoride.shared.model.TrainCardDeck;
+
 import java.util.List;
 
 /**

@@ -4,6 +4,7 @@ import group42.tickettoride.Client.Models.ClientFacade;
 import group42.tickettoride.server.Communication.Result;
 import group42.tickettoride.shared.command.ICommand;
 import group42.tickettoride.shared.model.DestinationCard;
+
 import java.util.List;
 
 public class Send3DestinationCardsCommand extends Send3DestinationCardsCommandData implements ICommand {
