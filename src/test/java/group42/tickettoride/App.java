@@ -95,6 +95,17 @@ public final class App {
         return startRequestedActivity(GameLobbyActivity.class);
     }
 
+    /** Logs a user in (password "secret") on the login screen and returns the lobby that opens. */
+    public static GameLobbyActivity loginInApp(int port, String username) {
+        Activity login = Robolectric.buildActivity(LoginView.class).setup().get();
+        type(login, R.id.URL, "127.0.0.1:" + port);
+        type(login, R.id.usernameL, username);
+        type(login, R.id.passwordL, "secret");
+        click(login, R.id.loginButton);
+        startRequestedService();
+        return startRequestedActivity(GameLobbyActivity.class);
+    }
+
     /** The dialog shown last, once it holds a view with the given id. */
     public static Dialog dialogWith(int id) {
         return waitFor(() -> {

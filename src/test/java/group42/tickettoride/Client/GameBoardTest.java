@@ -69,6 +69,11 @@ public class GameBoardTest {
             App.waitFor(() -> "bob".equals(game.text(R.id.opponent_name_1)));
             assertEquals("ann", game.text(R.id.player_name));
             assertEquals("45", game.text(R.id.player_train_count_text));
+            assertEquals(Game.Colors.RED.getValue(), ((ColorDrawable) game.board.findViewById(R.id.player_info_container).getBackground()).getColor());
+            Dialog offered = App.dialogWith(R.id.go_button);
+            for (int id : new int[]{R.id.initial_dest_one, R.id.initial_dest_two, R.id.initial_dest_three}) {
+                assertTrue(game.text(offered.getWindow().getDecorView(), id).matches("[A-Z_]+ - [A-Z_]+ - \\d+"));
+            }
             game.bob.until("text opponent_name_1", "ann");
             assertEquals("bob", game.bob.call("text player_name"));
             game.keepStartingCards(0);
@@ -98,6 +103,8 @@ public class GameBoardTest {
             // out of turn, the rules refuse with a message
             App.click(game.board, R.id.button_turn_draw_train_cards);
             toast("You can't draw train cards when it's not your turn");
+            App.click(game.board, R.id.button_turn_claim_route);
+            toast("You can't claim a route when it's not your turn");
             game.bobDrawsTwo();
             assertEquals("9", game.text(R.id.opponent_train_cards_1));
 
@@ -142,8 +149,10 @@ public class GameBoardTest {
             claimAgain.findViewById(R.id.decrement_color_claim_dialog).performClick();
             assertEquals("1", colorCount.getText().toString());
             assertEquals("1", locomotiveCount.getText().toString());
+            int handBeforeClaim = handTotal();
             claimAgain.findViewById(R.id.claim_dialog_claim_button).performClick();
             toast("OMAHA - DULUTH claimed");
+            App.waitFor(() -> handTotal() == handBeforeClaim - 2);
             App.waitFor(() -> game.markerAt(R.id.opponent_isTurn_1));
             assertEquals("43", game.text(R.id.player_train_count_text));
             assertEquals("2", game.text(R.id.player_points_text));

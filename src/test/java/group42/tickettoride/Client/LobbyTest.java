@@ -92,8 +92,11 @@ public class LobbyTest {
             int earlyId = ((AddGameCommandData) carl.await(Type.ADD_GAME)).getGame().getGameId();
             carl.await(Type.JOIN_GAME_CLIENT);
 
-            // the open games with id, name and player count, one made before ann logged in
-            GameLobbyActivity lobby = App.registerInApp(port, "ann");
+            // ann, registered before, logs in; the open games with id, name and player count,
+            // one made before she logged in
+            new Peer(port).register("ann").close();
+            App.settle();
+            GameLobbyActivity lobby = App.loginInApp(port, "ann");
             App.waitFor(() -> rows(lobby).contains(earlyId + " early 1/3"));
             carl.send(new CreateGameCommandData("later", 2, carl.userId, Game.Colors.RED.getValue()));
             carl.await(Type.JOIN_GAME_CLIENT);
