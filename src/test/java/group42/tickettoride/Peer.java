@@ -40,7 +40,11 @@ public class Peer implements Closeable {
     }
 
     public void send(CommandData commandData) {
-        out.println(Serializer.serialize(new Request(commandData, session)));
+        sendLine(Serializer.serialize(new Request(commandData, session)));
+    }
+
+    public void sendLine(String json) {
+        out.println(json);
     }
 
     /** The next result, or null when none comes within the socket timeout. */

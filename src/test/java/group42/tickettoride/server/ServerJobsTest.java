@@ -276,6 +276,8 @@ public class ServerJobsTest {
         Peer peer = user();
         peer.send(new group42.tickettoride.Client.Command.gameplay.GameReadyCommandData());
         assertEquals("Client sent bad CommandData", peer.refusal());
+        peer.sendLine("{\"commandData\":{\"type\":\"NO_SUCH_COMMAND\"}}");
+        assertEquals("Client sent bad CommandData", peer.refusal());
         peer.session = new Session(UUID.randomUUID());
         peer.send(new GetGamesCommandData());
         assertEquals("Bad auth token", peer.refusal());

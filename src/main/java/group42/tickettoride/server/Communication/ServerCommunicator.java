@@ -211,6 +211,13 @@ public class ServerCommunicator {
                     }
 
                     Request request = Serializer.deserializeRequest(input);
+
+                    // a "type" that names no command data deserializes to null
+                    if (request.getCommandData() == null) {
+                        sendResult(new Result(false, null, "Client sent bad CommandData"), out);
+                        log("result ERROR: client " + userId + " - BAD COMMAND DATA");
+                        continue;
+                    }
                     CommandData.Type commandType = request.getCommandData().getType();
 
                     if (userId == 0)
