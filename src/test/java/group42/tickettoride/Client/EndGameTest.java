@@ -1,9 +1,11 @@
 package group42.tickettoride.Client;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 
 import group42.tickettoride.App;
 import group42.tickettoride.Client.UI.Game.EndGameView;
+import group42.tickettoride.Client.UI.Game.GameView;
 import group42.tickettoride.GameLobbyActivity;
 import group42.tickettoride.R;
 import group42.tickettoride.TestServer;
@@ -90,6 +92,17 @@ public class EndGameTest {
             Dialog waiting = LobbyTest.createInApp(lobby, "again", 3, 0);
             App.waitFor(() -> LobbyTest.waitingPlayers(waiting).contains("ann    Black"));
             game.bob.until("rows", (game.gameId + 1) + " rematch 1/2|" + (game.gameId + 2) + " again 1/3");
+
+            // and a next game: ann leaves hers, joins bob's and starts it; both boards set up anew
+            App.press(waiting, DialogInterface.BUTTON_NEGATIVE);
+            Dialog rematch = LobbyTest.joinInApp(lobby, 0, 3);
+            App.waitFor(() -> LobbyTest.startEnabled(rematch));
+            App.press(rematch, DialogInterface.BUTTON_POSITIVE);
+            GameView next = App.startRequestedActivity(GameView.class);
+            App.dialogWith(R.id.go_button);
+            App.waitFor(() -> "bob".equals(game.text(next.getWindow().getDecorView(), R.id.opponent_name_1)));
+            assertEquals("ok", game.bob.call("board"));
+            game.bob.until("text opponent_name_1", "ann");
         }
     }
 }
