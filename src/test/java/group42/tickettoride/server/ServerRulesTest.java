@@ -147,13 +147,18 @@ public class ServerRulesTest {
     }
 
     @Test
-    public void theLongestContinuousRouteHoldsTheLongestRoute() {
+    public void theLongestContinuousRouteHoldsTheLongestRoute() throws Exception {
         claim(first, new Route(CITY.SALT_LAKE, CITY.DENVER, 3, Route.ROUTECOLOR.RED), TRAINCOLOR.RED, TRAINCOLOR.RED, TRAINCOLOR.RED);
         claim(second, new Route(CITY.LOS_ANGELES, CITY.EL_PASO, 6, Route.ROUTECOLOR.BLACK), cardsOf(6, TRAINCOLOR.BLACK));
         claim(second, new Route(CITY.EL_PASO, CITY.HOUSTON, 6, Route.ROUTECOLOR.GREEN), cardsOf(6, TRAINCOLOR.GREEN));
         assertEquals(12, second.getLongestRouteLength());
         assertTrue(second.hasLongestRoute());
         assertFalse(first.hasLongestRoute());
+
+        // in another game, that record does not count
+        startGame();
+        claim(first, new Route(CITY.OMAHA, CITY.DULUTH, 2, Route.ROUTECOLOR.GRAY), TRAINCOLOR.RED, TRAINCOLOR.RED);
+        assertTrue(first.hasLongestRoute());
     }
 
     private static TRAINCOLOR[] cardsOf(int count, TRAINCOLOR color) {

@@ -10,15 +10,17 @@ import group42.tickettoride.shared.model.Route;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class LongestRouteCalculator extends Calculator implements ILongestRouteCalculator {
 
     /**
-     * The current record holder and length are kept on the single instance. Nothing in this class
-     * resets them, so they carry over between calls.
+     * The current record holder and length of each game, by game id, so one game's record does
+     * not carry over into another.
      */
-    private Player longestRoutePlayer;
-    private int longestRouteLength = 0;
+    private Map<Integer, Player> longestRoutePlayers = new ConcurrentHashMap<>();
+    private Map<Integer, Integer> longestRouteLengths = new ConcurrentHashMap<>();
 
     private static final LongestRouteCalculator ourInstance = new LongestRouteCalculator();
     public static LongestRouteCalculator getInstance() {
@@ -47,7 +49,6 @@ public class LongestRouteCalculator extends Calculator implements ILongestRouteC
     }
 
     private LongestRouteCalculator() {
-        longestRoutePlayer = null;
     }
 
     /**
@@ -61,6 +62,9 @@ public class LongestRouteCalculator extends Calculator implements ILongestRouteC
         int thisPlayerLongestRouteLength = calculateLengthOfRoutes(routes);
         p.setLongestRouteLength(thisPlayerLongestRouteLength);
 
+        Player longestRoutePlayer = longestRoutePlayers.get(g.getId());
+        int longestRouteLength = longestRouteLengths.getOrDefault(g.getId(), 0);
+
         // Longest, unique route
         if (thisPlayerLongestRouteLength > longestRouteLength) {
             if (longestRoutePlayer != null) {
@@ -68,6 +72,8 @@ public class LongestRouteCalculator extends Calculator implements ILongestRouteC
             }
             longestRouteLength = thisPlayerLongestRouteLength;
             longestRoutePlayer = p;
+            longestRouteLengths.put(g.getId(), longestRouteLength);
+            longestRoutePlayers.put(g.getId(), longestRoutePlayer);
             p.setLongestRouteStatus(true);
 
             // Clears the flag on every other player in g, including players tied at the old
