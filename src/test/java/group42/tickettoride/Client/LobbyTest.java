@@ -19,6 +19,7 @@ import group42.tickettoride.R;
 import group42.tickettoride.RemoteApp;
 import group42.tickettoride.TestServer;
 import group42.tickettoride.server.command.lobby.CreateGameCommandData;
+import group42.tickettoride.server.command.lobby.StartGameCommandData;
 import group42.tickettoride.server.model.Game;
 import group42.tickettoride.shared.command.CommandData.Type;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -121,6 +123,14 @@ public class LobbyTest {
             App.waitFor(() -> waitingPlayers(ours).size() == 2 && startEnabled(ours));
             assertEquals("[ann    Yellow, bob    Black]", waitingPlayers(ours).toString());
             bob.until("waiting", "bob    Black|ann    Yellow;true");
+
+            // a game that starts elsewhere leaves ann's list of open games
+            Peer dave = new Peer(port).register("dave");
+            dave.send(new group42.tickettoride.server.command.lobby.JoinGameCommandData(dave.userId, earlyId + 1, Game.Colors.BLUE.getValue(), false));
+            dave.await(Type.JOIN_GAME_CLIENT);
+            carl.send(new StartGameCommandData(earlyId + 1));
+            carl.await(Type.START_GAME_CLIENT);
+            App.waitFor(() -> rows(lobby).equals(Arrays.asList(earlyId + " early 1/3", mineId + " mine 0/4", (mineId + 1) + " ours 2/2")));
 
             // start: the board opens in both apps
             App.press(ours, DialogInterface.BUTTON_POSITIVE);

@@ -79,6 +79,13 @@ public class LobbyGameListFragment extends Fragment implements Serializable, ILo
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // a game that has started is no longer open
+                for (int n = games.size() - 1; n >= 0; n--) {
+                    if (games.get(n).getGameState() != ClientGame.STATE.CREATED) {
+                        games.remove(n);
+                        mAdapter.notifyItemRemoved(n);
+                    }
+                }
                 if (games.contains(game)) {
                     games.set(index, game);
                     mAdapter.notifyItemChanged(index);
