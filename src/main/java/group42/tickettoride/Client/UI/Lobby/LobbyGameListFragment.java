@@ -79,7 +79,8 @@ public class LobbyGameListFragment extends Fragment implements Serializable, ILo
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // a game that has started is no longer open
+                // The list may have changed since the presenter counted the index, so it is found
+                // again here: started games leave, a new open game goes to its sorted place.
                 for (int n = games.size() - 1; n >= 0; n--) {
                     if (games.get(n).getGameState() != ClientGame.STATE.CREATED) {
                         games.remove(n);
@@ -87,11 +88,14 @@ public class LobbyGameListFragment extends Fragment implements Serializable, ILo
                     }
                 }
                 if (games.contains(game)) {
-                    games.set(index, game);
-                    mAdapter.notifyItemChanged(index);
-                } else {
-                    games.add(index, game);
-                    mAdapter.notifyItemInserted(index);
+                    mAdapter.notifyItemChanged(games.indexOf(game));
+                } else if (game.getGameState() == ClientGame.STATE.CREATED) {
+                    int position = 0;
+                    while (position < games.size() && games.get(position).compareTo(game) < 0) {
+                        position++;
+                    }
+                    games.add(position, game);
+                    mAdapter.notifyItemInserted(position);
                 }
             }
         });
