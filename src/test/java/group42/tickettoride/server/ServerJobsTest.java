@@ -42,8 +42,8 @@ import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The server's jobs, over real sockets, with the JSON lines that ServerProxy sends. */
@@ -281,6 +281,6 @@ public class ServerJobsTest {
         peer.session = new Session(UUID.randomUUID());
         peer.send(new GetGamesCommandData());
         assertEquals("Bad auth token", peer.refusal());
-        assertFalse(peer.next() != null);
+        assertNull("the server closed the connection", peer.next());
     }
 }
