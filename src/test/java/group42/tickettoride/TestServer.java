@@ -17,22 +17,31 @@ public final class TestServer {
 
     public static synchronized int port() throws Exception {
         if (port == 0) {
-            try (ServerSocket probe = new ServerSocket(0)) {
-                port = probe.getLocalPort();
-            }
+            port = freePort();
             Thread server = new Thread(() -> ServerCommunicator.main(new String[]{Integer.toString(port)}));
             server.setDaemon(true);
             server.start();
-            long deadline = System.currentTimeMillis() + 10000;
-            while (true) {
-                try (Socket socket = new Socket("127.0.0.1", port)) {
-                    break;
-                } catch (IOException e) {
-                    if (System.currentTimeMillis() > deadline) throw e;
-                    Thread.sleep(50);
-                }
-            }
+            awaitListening(port, 10000);
         }
         return port;
+    }
+
+    public static int freePort() throws IOException {
+        try (ServerSocket probe = new ServerSocket(0)) {
+            return probe.getLocalPort();
+        }
+    }
+
+    /** Waits until a server on this machine accepts connections on the port. */
+    public static void awaitListening(int port, long millis) throws Exception {
+        long deadline = System.currentTimeMillis() + millis;
+        while (true) {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                return;
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > deadline) throw e;
+                Thread.sleep(50);
+            }
+        }
     }
 }

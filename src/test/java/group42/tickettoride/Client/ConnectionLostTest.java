@@ -3,6 +3,7 @@ package group42.tickettoride.Client;
 import group42.tickettoride.App;
 import group42.tickettoride.Client.UI.Login.LoginView;
 import group42.tickettoride.R;
+import group42.tickettoride.TestServer;
 import group42.tickettoride.TwoPlayerGame;
 
 import org.junit.Test;
@@ -11,8 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.net.Socket;
 
 import static org.junit.Assert.assertEquals;
 
@@ -22,25 +21,14 @@ public class ConnectionLostTest {
 
     @Test
     public void bothBoardsGoBackToLoginWhenTheServerStops() throws Exception {
-        int port;
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
+        int port = TestServer.freePort();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
         Process server = new ProcessBuilder(java, "-cp", classPath,
                 "group42.tickettoride.server.Communication.ServerCommunicator", Integer.toString(port))
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         try {
-            long deadline = System.currentTimeMillis() + 20000;
-            while (true) {
-                try (Socket probe = new Socket("127.0.0.1", port)) {
-                    break;
-                } catch (java.io.IOException e) {
-                    if (System.currentTimeMillis() > deadline) throw e;
-                    Thread.sleep(100);
-                }
-            }
+            TestServer.awaitListening(port, 20000);
             try (TwoPlayerGame game = TwoPlayerGame.start(port)) {
                 App.dialogWith(R.id.go_button);
 
