@@ -9,9 +9,11 @@ import android.view.View;
 import group42.tickettoride.Client.LobbyTest;
 import group42.tickettoride.Client.Models.ClientModelRoot;
 import group42.tickettoride.Client.UI.Game.GameView;
+import group42.tickettoride.server.command.lobby.CreateGameCommandData;
 import group42.tickettoride.server.model.Game;
 import group42.tickettoride.server.model.Player;
 import group42.tickettoride.server.model.ServerModelRoot;
+import group42.tickettoride.shared.command.CommandData;
 import group42.tickettoride.shared.model.TrainCard;
 import group42.tickettoride.shared.model.TrainCard.TRAINCOLOR;
 import group42.tickettoride.shared.model.TrainCardDeck;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Closeable;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,10 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
  * A two-player game started from the lobby of two apps: ann plays in this one and moves first,
  * bob in a second app. Before the boards are set up, the server's deck is laid out as RED,
  * LOCOMOTIVE, BLUE, GREEN, YELLOW face up over black cards; ann gets two red cards and two
- * locomotives more, bob three red cards more. bob keeps his first two destination cards.
+ * locomotives more, bob three red cards more. bob keeps his first two destination cards. xu, a
+ * third user, has an open game of his own.
  */
 public class TwoPlayerGame implements Closeable {
     public RemoteApp bob;
+    public Peer xu;
     public GameView board;
     public int gameId;
 
@@ -49,6 +54,13 @@ public class TwoPlayerGame implements Closeable {
         game.bob.until("rows", game.gameId + " board 1/2");
         assertEquals("ok", game.bob.call("join 0 1"));
         App.waitFor(() -> LobbyTest.startEnabled(waiting));
+
+        // xu, on the wire, opens a game that both lobbies list before this one starts
+        game.xu = new Peer(port).register("xu");
+        game.xu.send(new CreateGameCommandData("xu", 3, game.xu.userId, Game.Colors.GREEN.getValue()));
+        game.xu.await(CommandData.Type.JOIN_GAME_CLIENT);
+        game.bob.until("rows", game.gameId + " board 2/2|" + (game.gameId + 1) + " xu 1/3");
+        App.waitFor(() -> LobbyTest.rows(lobby).contains((game.gameId + 1) + " xu 1/3"));
         App.press(waiting, DialogInterface.BUTTON_POSITIVE);
 
         Intent boardIntent = App.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -125,7 +137,8 @@ public class TwoPlayerGame implements Closeable {
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         bob.close();
+        xu.close();
     }
 }

@@ -83,19 +83,25 @@ public class EndGameTest {
             assertEquals(expected, new HashSet<>(Arrays.asList(shown.toString().split("\\|"))));
             assertEquals(expected, new HashSet<>(Arrays.asList(game.bob.call("results").split("\\|"))));
 
-            // back in the lobby: a game bob creates is listed for ann, a game ann creates for bob
+            // back in the lobby: xu's game, listed before, still with one player; a game bob
+            // creates is listed for ann, a game ann creates for bob
             App.click(results, R.id.button_goto_lobby);
             GameLobbyActivity lobby = App.startRequestedActivity(GameLobbyActivity.class);
             assertEquals("ok", game.bob.call("lobby"));
             assertEquals("ok", game.bob.call("create rematch 2 2"));
-            App.waitFor(() -> LobbyTest.rows(lobby).contains((game.gameId + 1) + " rematch 1/2"));
+            App.waitFor(() -> LobbyTest.rows(lobby).equals(Arrays.asList((game.gameId + 1) + " xu 1/3", (game.gameId + 2) + " rematch 1/2")));
             Dialog waiting = LobbyTest.createInApp(lobby, "again", 3, 0);
             App.waitFor(() -> LobbyTest.waitingPlayers(waiting).contains("ann    Black"));
-            game.bob.until("rows", (game.gameId + 1) + " rematch 1/2|" + (game.gameId + 2) + " again 1/3");
+            game.bob.until("rows", (game.gameId + 1) + " xu 1/3|" + (game.gameId + 2) + " rematch 1/2|" + (game.gameId + 3) + " again 1/3");
 
-            // and a next game: ann leaves hers, joins bob's and starts it; both boards set up anew
+            // ann leaves hers; joining xu's, its waiting dialog names each player once
             App.press(waiting, DialogInterface.BUTTON_NEGATIVE);
-            Dialog rematch = LobbyTest.joinInApp(lobby, 0, 3);
+            Dialog xus = LobbyTest.joinInApp(lobby, 0, 1);
+            App.waitFor(() -> LobbyTest.waitingPlayers(xus).equals(Arrays.asList("ann    Blue", "xu    Green")));
+            App.press(xus, DialogInterface.BUTTON_NEGATIVE);
+
+            // and a next game: ann joins bob's and starts it; both boards set up anew
+            Dialog rematch = LobbyTest.joinInApp(lobby, 1, 3);
             App.waitFor(() -> LobbyTest.startEnabled(rematch));
             App.press(rematch, DialogInterface.BUTTON_POSITIVE);
             GameView next = App.startRequestedActivity(GameView.class);

@@ -217,6 +217,13 @@ public class ClientGame implements Comparable<ClientGame>, Serializable {
      * @throws AlreadyFullGameException User cannot be added as ClientGame is already maxed out
      */
     public void addOpponentPlayer(OpponentPlayer opponentPlayer) throws AlreadyFullGameException {
+        // The lobby lists every player again each time it opens: a player held already stays once.
+        try {
+            getPlayer(opponentPlayer.getPlayerId());
+            return;
+        } catch (PlayerNotFoundException notHeldYet) {
+            // a player new to this game
+        }
         // The count includes the client player. Example: with a maximum of 5, a client plus 4
         // opponents fills the game.
         if(currentPlayerCount < maxPlayerCount)
