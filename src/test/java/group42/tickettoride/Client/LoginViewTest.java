@@ -69,7 +69,12 @@ public class LoginViewTest {
         App.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("incorrect"));
         assertNull(shadowOf(view.getApplication()).getNextStartedActivity());
 
+        // with the service running, a mismatched confirmation still registers nobody
         App.type(view, R.id.usernameR, "fresh");
+        App.type(view, R.id.passwordConfirm, "px");
+        App.click(view, R.id.registerButton);
+        assertEquals(view.getString(R.string.confirm_fail_message), ShadowToast.getTextOfLatestToast());
+        App.type(view, R.id.passwordConfirm, "pw");
         App.click(view, R.id.registerButton);
         App.startRequestedActivity(GameLobbyActivity.class);
     }

@@ -51,26 +51,25 @@ public class LoginPresenter implements IPresenter, Observer {
     }
 
     public void handleRegister() {
-        URL url;
-        if (serviceStarted) {
-            register();
-        } else {
-            lv.getUsernameR();
-            String pw = lv.getPasswordR();
-            String pw2 = lv.getPasswordConfirm();
+        URL url = null;
+        lv.getUsernameR();
+        String pw = lv.getPasswordR();
+        String pw2 = lv.getPasswordConfirm();
+        if (!serviceStarted) {
             try {
                 url = new URL("http://" + lv.getUrl());
             } catch (MalformedURLException e) {
                 lv.showInvalidURLFailMessage();
                 return;
             }
-            if (pw2.equals(pw))
-            {
-                action = Action.REGISTER;
-                lv.startClientService(url);
-            } else {
-                lv.showConfirmPasswordFailMessage();
-            }
+        }
+        if (!pw2.equals(pw)) {
+            lv.showConfirmPasswordFailMessage();
+        } else if (serviceStarted) {
+            register();
+        } else {
+            action = Action.REGISTER;
+            lv.startClientService(url);
         }
     }
 
