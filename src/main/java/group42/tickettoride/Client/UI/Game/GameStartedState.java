@@ -1,8 +1,11 @@
 package group42.tickettoride.Client.UI.Game;
 
 import group42.tickettoride.Client.Models.ClientGame;
+import group42.tickettoride.Client.Models.OpponentPlayer;
+import group42.tickettoride.Client.Models.Player;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Observable;
 
 /**
@@ -14,17 +17,12 @@ public class GameStartedState extends GameState {
     }
 
     /**
-     * This sends a ready to initialize command to the server as well as constructs the initial state of
-     * the game
+     * This sends a ready to initialize command to the server; update constructs the initial state of
+     * the game from its answer
      */
     @Override
     public void readyToInitialize() {
         ClientGame clientGame = model.getClientGame();
-        String clientUsername = model.getClientUser().getUserName();
-
-        // The board is set up before the server is told, so later model updates have a view to
-        // draw into. The opponents are passed as a fresh list.
-        this.presenter.getView().initializeGame(clientUsername, clientGame.getClientPlayer(), new ArrayList<>(clientGame.getOpponentPlayers()));
         this.serverProxy.initializePlayer(clientGame.getGameId(), clientGame.getClientPlayer().getPlayerId());
     }
 
@@ -35,9 +33,18 @@ public class GameStartedState extends GameState {
      */
     @Override
     public void update(Observable observable, Object obj) {
+        ClientGame clientGame = model.getClientGame();
+        // The board is set up once the server has given the turn order, before it is first drawn:
+        // the opponents' panels follow the client's turn order, as updateTurn's index does.
+        if(clientGame.getGameState() == ClientGame.STATE.INITIALIZING) {
+            List<OpponentPlayer> opponents = new ArrayList<>();
+            for (Player player : clientGame.getTurnOrder().subList(1, clientGame.getTurnOrder().size())) {
+                opponents.add((OpponentPlayer) player);
+            }
+            this.presenter.getView().initializeGame(model.getClientUser().getUserName(), clientGame.getClientPlayer(), opponents);
+        }
         // Redraw first. The InitializingState constructor then opens the destination card dialog.
         super.update(observable, obj);
-        ClientGame clientGame = model.getClientGame();
         if(clientGame.getGameState() == ClientGame.STATE.INITIALIZING)
             this.presenter.setState(new InitializingState(this.presenter));
     }

@@ -1004,11 +1004,11 @@ public class GameView extends AppCompatActivity implements IGameView {
                                 whiteTextColor(oppDestCardsTwo);
                                 whiteTextColor(oppLongestRouteTwo);
 
-                                TextView PointsLabel = (TextView) findViewById(R.id.opp1_points_label);
-                                TextView TrainsLabel = (TextView) findViewById(R.id.opp1_trains_label);
-                                TextView TrainCardsLabel = (TextView) findViewById(R.id.opp1_traincards_label);
-                                TextView DestCardsLabel = (TextView) findViewById(R.id.opp1_destcards_label);
-                                TextView LongestLabel = (TextView) findViewById(R.id.opp1_longest_label);
+                                TextView PointsLabel = (TextView) findViewById(R.id.opp2_points_label);
+                                TextView TrainsLabel = (TextView) findViewById(R.id.opp2_trains_label);
+                                TextView TrainCardsLabel = (TextView) findViewById(R.id.opp2_traincards_label);
+                                TextView DestCardsLabel = (TextView) findViewById(R.id.opp2_destcards_label);
+                                TextView LongestLabel = (TextView) findViewById(R.id.opp2_longest_label);
                                 whiteTextColor(PointsLabel);
                                 whiteTextColor(TrainsLabel);
                                 whiteTextColor(TrainCardsLabel);
@@ -1030,11 +1030,11 @@ public class GameView extends AppCompatActivity implements IGameView {
                                 whiteTextColor(oppDestCardsThree);
                                 whiteTextColor(oppLongestRouteThree);
 
-                                TextView PointsLabel = (TextView) findViewById(R.id.opp1_points_label);
-                                TextView TrainsLabel = (TextView) findViewById(R.id.opp1_trains_label);
-                                TextView TrainCardsLabel = (TextView) findViewById(R.id.opp1_traincards_label);
-                                TextView DestCardsLabel = (TextView) findViewById(R.id.opp1_destcards_label);
-                                TextView LongestLabel = (TextView) findViewById(R.id.opp1_longest_label);
+                                TextView PointsLabel = (TextView) findViewById(R.id.opp3_points_label);
+                                TextView TrainsLabel = (TextView) findViewById(R.id.opp3_trains_label);
+                                TextView TrainCardsLabel = (TextView) findViewById(R.id.opp3_traincards_label);
+                                TextView DestCardsLabel = (TextView) findViewById(R.id.opp3_destcards_label);
+                                TextView LongestLabel = (TextView) findViewById(R.id.opp3_longest_label);
                                 whiteTextColor(PointsLabel);
                                 whiteTextColor(TrainsLabel);
                                 whiteTextColor(TrainCardsLabel);
@@ -1056,11 +1056,11 @@ public class GameView extends AppCompatActivity implements IGameView {
                                 whiteTextColor(oppDestCardsFour);
                                 whiteTextColor(oppLongestRouteFour);
 
-                                TextView PointsLabel = (TextView) findViewById(R.id.opp1_points_label);
-                                TextView TrainsLabel = (TextView) findViewById(R.id.opp1_trains_label);
-                                TextView TrainCardsLabel = (TextView) findViewById(R.id.opp1_traincards_label);
-                                TextView DestCardsLabel = (TextView) findViewById(R.id.opp1_destcards_label);
-                                TextView LongestLabel = (TextView) findViewById(R.id.opp1_longest_label);
+                                TextView PointsLabel = (TextView) findViewById(R.id.opp4_points_label);
+                                TextView TrainsLabel = (TextView) findViewById(R.id.opp4_trains_label);
+                                TextView TrainCardsLabel = (TextView) findViewById(R.id.opp4_traincards_label);
+                                TextView DestCardsLabel = (TextView) findViewById(R.id.opp4_destcards_label);
+                                TextView LongestLabel = (TextView) findViewById(R.id.opp4_longest_label);
                                 whiteTextColor(PointsLabel);
                                 whiteTextColor(TrainsLabel);
                                 whiteTextColor(TrainCardsLabel);

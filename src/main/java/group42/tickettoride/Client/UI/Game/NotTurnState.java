@@ -29,11 +29,11 @@ public class NotTurnState extends GameState {
 
         // If it is Client's Turn
         if (clientGame.isClientPlayersTurn()) {
-            // The turn indicator is refreshed after the switch. The new IsTurnState starts with
-            // claiming and drawing disabled.
+            // The new IsTurnState starts with claiming and drawing disabled.
             this.presenter.setState(new IsTurnState(this.presenter));
-            this.presenter.getView().updateTurn(model.getClientGame().getCurrentTurnByIndex());
         }
+        // The turn indicator follows every change of turn, from one opponent to the next too.
+        this.presenter.getView().updateTurn(model.getClientGame().getCurrentTurnByIndex());
     }
 
     /**
