@@ -100,8 +100,8 @@ public class TwoPlayerGame implements Closeable {
         throw new AssertionError(username);
     }
 
-    /** Keeps the destination cards at the given rows of ann's choice dialog. */
-    public void keepStartingCards(int... rows) {
+    /** Keeps the destination cards at the given rows of the choice dialog on this app's board. */
+    public static void keepStartingCards(int... rows) {
         Dialog choice = App.dialogWith(R.id.go_button);
         int[] buttons = {R.id.claim_dest_one, R.id.claim_dest_two, R.id.claim_dest_three};
         for (int row : rows) {

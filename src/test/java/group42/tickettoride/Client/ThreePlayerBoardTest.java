@@ -13,6 +13,7 @@ import group42.tickettoride.GameLobbyActivity;
 import group42.tickettoride.Peer;
 import group42.tickettoride.R;
 import group42.tickettoride.TestServer;
+import group42.tickettoride.TwoPlayerGame;
 import group42.tickettoride.server.command.gameplay.DrawTrainCardCommandData;
 import group42.tickettoride.server.command.gameplay.ReadyToInitializeCommandData;
 import group42.tickettoride.server.command.gameplay.ReadyToPlayCommandData;
@@ -75,10 +76,7 @@ public class ThreePlayerBoardTest {
             peers[n].await(Type.INITIALIZE_CLIENT_GAME);
             peers[n].send(new ReadyToPlayCommandData(gameId, ids[n], new ArrayList<>(Arrays.asList(1, 0))));
         }
-        Dialog choice = App.dialogWith(R.id.go_button);
-        choice.findViewById(R.id.claim_dest_one).performClick();
-        choice.findViewById(R.id.claim_dest_two).performClick();
-        choice.findViewById(R.id.go_button).performClick();
+        TwoPlayerGame.keepStartingCards(0, 1);
 
         // the turn goes round in the order the players joined: ann, cy, di
         App.waitFor(() -> "ann".equals(marked()));
