@@ -1,5 +1,6 @@
 package group42.tickettoride;
 
+import group42.tickettoride.Client.Command.lobby.JoinGameCommandData;
 import group42.tickettoride.Client.Command.lobby.LoginClientUserCommandData;
 import group42.tickettoride.Client.Communication.Request;
 import group42.tickettoride.server.Communication.Result;
@@ -96,6 +97,12 @@ public class Peer implements Closeable {
     public Peer login(String username, String password) throws IOException {
         send(new LoginUserCommandData(username, password));
         return loggedIn();
+    }
+
+    /** Joins a game with the given colour; returns the player id the server gives. */
+    public int join(int gameId, int color) throws IOException {
+        send(new group42.tickettoride.server.command.lobby.JoinGameCommandData(userId, gameId, color, false));
+        return ((JoinGameCommandData) await(CommandData.Type.JOIN_GAME_CLIENT)).getClientPlayer().getPlayerId();
     }
 
     private Peer loggedIn() throws IOException {

@@ -126,8 +126,7 @@ public class LobbyTest {
 
             // a game that starts elsewhere leaves ann's list of open games
             Peer dave = new Peer(port).register("dave");
-            dave.send(new group42.tickettoride.server.command.lobby.JoinGameCommandData(dave.userId, earlyId + 1, Game.Colors.BLUE.getValue(), false));
-            dave.await(Type.JOIN_GAME_CLIENT);
+            dave.join(earlyId + 1, Game.Colors.BLUE.getValue());
             carl.send(new StartGameCommandData(earlyId + 1));
             carl.await(Type.START_GAME_CLIENT);
             App.waitFor(() -> rows(lobby).equals(Arrays.asList(earlyId + " early 1/3", mineId + " mine 0/4", (mineId + 1) + " ours 2/2")));

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import group42.tickettoride.App;
-import group42.tickettoride.Client.Command.lobby.JoinGameCommandData;
 import group42.tickettoride.Client.Models.ClientModelRoot;
 import group42.tickettoride.Client.UI.Game.GameView;
 import group42.tickettoride.GameLobbyActivity;
@@ -52,11 +51,6 @@ public class ThreePlayerBoardTest {
         return name;
     }
 
-    private int join(Peer peer, int gameId, int color) throws Exception {
-        peer.send(new group42.tickettoride.server.command.lobby.JoinGameCommandData(peer.userId, gameId, color, false));
-        return ((JoinGameCommandData) peer.await(Type.JOIN_GAME_CLIENT)).getClientPlayer().getPlayerId();
-    }
-
     @Test
     public void theMarkerFollowsTheTurnRoundTheTableAndEachPanelIsReadable() throws Exception {
         int port = TestServer.port();
@@ -65,7 +59,7 @@ public class ThreePlayerBoardTest {
         GameLobbyActivity lobby = App.registerInApp(port, "ann");
         Dialog waiting = LobbyTest.createInApp(lobby, "three", 3, 3);
         int gameId = ClientModelRoot.instance().getClientUser().getSession().getGameId();
-        int[] ids = {join(cy, gameId, Game.Colors.GREEN.getValue()), join(di, gameId, Game.Colors.BLUE.getValue())};
+        int[] ids = {cy.join(gameId, Game.Colors.GREEN.getValue()), di.join(gameId, Game.Colors.BLUE.getValue())};
         App.waitFor(() -> LobbyTest.waitingPlayers(waiting).size() == 3);
         App.press(waiting, DialogInterface.BUTTON_POSITIVE);
         board = App.startRequestedActivity(GameView.class);

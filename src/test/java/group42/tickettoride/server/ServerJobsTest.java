@@ -71,12 +71,6 @@ public class ServerJobsTest {
         return added.getGame().getGameId();
     }
 
-    private int join(Peer peer, int gameId, int color) throws Exception {
-        peer.send(new group42.tickettoride.server.command.lobby.JoinGameCommandData(peer.userId, gameId, color, false));
-        JoinGameCommandData joined = peer.await(Type.JOIN_GAME_CLIENT);
-        return joined.getClientPlayer().getPlayerId();
-    }
-
     @Test
     public void registerAndLogInWithTheirRefusals() throws Exception {
         Peer first = user();
@@ -118,7 +112,7 @@ public class ServerJobsTest {
         other.send(new group42.tickettoride.server.command.lobby.JoinGameCommandData(other.userId, gameId, RED, false));
         assertTrue(other.refusal().contains("color you chose has already been taken"));
 
-        int playerId = join(other, gameId, BLUE);
+        int playerId = other.join(gameId, BLUE);
         AddOpponentPlayerToGameCommandData joinHeard = watcher.await(Type.ADD_PLAYER_TO_GAME);
         assertEquals(playerId, joinHeard.getOpponentPlayer().getPlayerId());
         watcher.send(new group42.tickettoride.server.command.lobby.JoinGameCommandData(watcher.userId, gameId, Game.Colors.GREEN.getValue(), false));
@@ -126,7 +120,7 @@ public class ServerJobsTest {
 
         other.send(new LeaveGameCommandData(playerId, gameId));
         other.await(Type.LEAVE_GAME_CLIENT);
-        join(other, gameId, BLUE);
+        other.join(gameId, BLUE);
         creator.await(Type.ADD_PLAYER_TO_GAME);
         creator.await(Type.ADD_PLAYER_TO_GAME);
         watcher.await(Type.ADD_PLAYER_TO_GAME);
@@ -147,7 +141,7 @@ public class ServerJobsTest {
     private void playReadyGame() throws Exception {
         players = new Peer[]{user(), user()};
         gameId = create(players[0], 2, RED);
-        int joinedId = join(players[1], gameId, BLUE);
+        int joinedId = players[1].join(gameId, BLUE);
         players[0].await(Type.ADD_PLAYER_TO_GAME);
         players[0].send(new StartGameCommandData(gameId));
         players[1].await(Type.START_GAME_CLIENT);
