@@ -525,7 +525,7 @@ public class GameView extends AppCompatActivity implements IGameView {
                         else if ( closeMatch(204,0,204,tolerance,pixel) ) {
                             GP.claimRoute(new Route(DestinationCard.CITY.SALT_LAKE, DestinationCard.CITY.DENVER, 3, Route.ROUTECOLOR.YELLOW));
                         }
-                        else if ( closeMatch(255,0,0,tolerance,pixel) ) {
+                        else if ( closeMatch(255,0,255,tolerance,pixel) ) {
                             GP.claimRoute(new Route(DestinationCard.CITY.EL_PASO, DestinationCard.CITY.OKLAHOMA_CITY, 5, Route.ROUTECOLOR.YELLOW));
                         }
                         else if ( closeMatch(255,51,255,tolerance,pixel) ) {
