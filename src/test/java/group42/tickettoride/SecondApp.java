@@ -72,6 +72,7 @@ public class SecondApp {
                     choice.findViewById(id("claim_dest_" + command[n])).performClick();
                 }
                 choice.findViewById(R.id.go_button).performClick();
+                App.waitFor(() -> !choice.isShowing());
                 return "ok";
             }
             case "hand": {

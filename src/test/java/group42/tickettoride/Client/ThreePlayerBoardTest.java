@@ -63,12 +63,15 @@ public class ThreePlayerBoardTest {
         App.waitFor(() -> LobbyTest.waitingPlayers(waiting).size() == 3);
         App.press(waiting, DialogInterface.BUTTON_POSITIVE);
         board = App.startRequestedActivity(GameView.class);
+        App.dialogWith(R.id.go_button);
 
+        // one player at a time, so that ann, the last one ready, has her cards before the game starts
         Peer[] peers = {cy, di};
         for (int n = 0; n < 2; n++) {
             peers[n].send(new ReadyToInitializeCommandData(gameId, ids[n]));
             peers[n].await(Type.INITIALIZE_CLIENT_GAME);
             peers[n].send(new ReadyToPlayCommandData(gameId, ids[n], new ArrayList<>(Arrays.asList(1, 0))));
+            peers[n].await(Type.DRAW_DESTINATION_CARDS_CLIENT);
         }
         TwoPlayerGame.keepStartingCards(0, 1);
 
