@@ -268,6 +268,13 @@ public class ServerJobsTest {
     @Test
     public void refusesABadAuthTokenAndDataThatNamesNoCommand() throws Exception {
         Peer peer = user();
+        // before logging in, only logging in or registering runs
+        int games = ServerModelRoot.instance().getGames().size();
+        Peer stranger = new Peer(port);
+        stranger.send(new CreateGameCommandData("stranger", 2, peer.userId, RED));
+        assertEquals("Bad auth token", stranger.refusal());
+        assertEquals(games, ServerModelRoot.instance().getGames().size());
+
         peer.send(new group42.tickettoride.Client.Command.gameplay.GameReadyCommandData());
         assertEquals("Client sent bad CommandData", peer.refusal());
         peer.sendLine("{\"commandData\":{\"type\":\"NO_SUCH_COMMAND\"}}");

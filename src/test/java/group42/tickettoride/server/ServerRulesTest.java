@@ -9,6 +9,7 @@ import group42.tickettoride.server.model.ServerModelRoot;
 import group42.tickettoride.server.model.User;
 import group42.tickettoride.shared.model.DestinationCard;
 import group42.tickettoride.shared.model.DestinationCard.CITY;
+import group42.tickettoride.shared.model.DestinationCardDeck;
 import group42.tickettoride.shared.model.EndGamePlayer;
 import group42.tickettoride.shared.model.Route;
 import group42.tickettoride.shared.model.Session;
@@ -87,6 +88,9 @@ public class ServerRulesTest {
         assertEquals(42, first.getTrainCount());
         assertEquals(4, first.getPoints());
         assertEquals(2, second.getPoints());
+        // a locomotive first, then one colour
+        Route grayTwo = new Route(CITY.KANSAS_CITY, CITY.OKLAHOMA_CITY, 2, Route.ROUTECOLOR.GRAY);
+        assertTrue(claim(second, grayTwo, TRAINCOLOR.LOCOMOTIVE, TRAINCOLOR.GREEN).isSuccess());
     }
 
     private void faceUp(TRAINCOLOR... colors) throws Exception {
@@ -147,6 +151,19 @@ public class ServerRulesTest {
     }
 
     @Test
+    public void anEmptiedDestinationDeckDealsTheCardsDiscardedLater() {
+        DestinationCardDeck deck = game.getDestinationCardDeck();
+        List<DestinationCard> drawn = new ArrayList<>();
+        for (int n = 0; n < 10; n++) {
+            drawn.addAll(deck.get3Cards());
+        }
+        for (DestinationCard card : drawn.subList(0, 3)) {
+            deck.discardCard(card);
+        }
+        assertTrue(drawn.subList(0, 3).containsAll(deck.get3Cards()));
+    }
+
+    @Test
     public void theLongestContinuousRouteHoldsTheLongestRoute() throws Exception {
         claim(first, new Route(CITY.SALT_LAKE, CITY.DENVER, 3, Route.ROUTECOLOR.RED), TRAINCOLOR.RED, TRAINCOLOR.RED, TRAINCOLOR.RED);
         claim(second, new Route(CITY.LOS_ANGELES, CITY.EL_PASO, 6, Route.ROUTECOLOR.BLACK), cardsOf(6, TRAINCOLOR.BLACK));
@@ -159,6 +176,12 @@ public class ServerRulesTest {
         startGame();
         claim(first, new Route(CITY.OMAHA, CITY.DULUTH, 2, Route.ROUTECOLOR.GRAY), TRAINCOLOR.RED, TRAINCOLOR.RED);
         assertTrue(first.hasLongestRoute());
+
+        // Toronto - Chicago - Duluth - Omaha - Chicago, through Duluth both ways
+        claim(first, new Route(CITY.DULUTH, CITY.CHICAGO, 3, Route.ROUTECOLOR.RED), cardsOf(3, TRAINCOLOR.RED));
+        claim(first, new Route(CITY.OMAHA, CITY.CHICAGO, 4, Route.ROUTECOLOR.BLUE), cardsOf(4, TRAINCOLOR.BLUE));
+        claim(first, new Route(CITY.TORONTO, CITY.CHICAGO, 4, Route.ROUTECOLOR.WHITE), cardsOf(4, TRAINCOLOR.WHITE));
+        assertEquals(13, first.getLongestRouteLength());
     }
 
     private static TRAINCOLOR[] cardsOf(int count, TRAINCOLOR color) {

@@ -225,8 +225,8 @@ public class ServerCommunicator {
                     else
                         log("request: client " + userId + " - " + commandType);
 
-                    // check auth token
-                    if (session == null ||
+                    // check auth token; before login, only logging in or registering is allowed
+                    if (session == null ? commandType == CommandData.Type.LOGIN_USER || commandType == CommandData.Type.REGISTER_USER :
                             session.getAuthToken().equals(request.getSession().getAuthToken())) {
 
                         // authentication passed

@@ -351,7 +351,7 @@ public class CityGraph {
         one = five;
         two = new Route(CITY.ST_LOUIS, CITY.KANSAS_CITY, 2, Route.ROUTECOLOR.PINK);
         three = new Route(CITY.ST_LOUIS, CITY.CHICAGO, 2, Route.ROUTECOLOR.WHITE);
-        four = new Route(CITY.ST_LOUIS, CITY.PITTSBURGH, 4, Route.ROUTECOLOR.GREEN);
+        four = new Route(CITY.ST_LOUIS, CITY.PITTSBURGH, 5, Route.ROUTECOLOR.GREEN);
         five = new Route(CITY.ST_LOUIS, CITY.NASHVILLE, 2, Route.ROUTECOLOR.GRAY);
         routes = new ArrayList<>();
         routes.add(one);
@@ -396,12 +396,14 @@ public class CityGraph {
         three = new Route(CITY.DULUTH, CITY.WINNIPEG, 4, Route.ROUTECOLOR.BLACK);
         four = new Route(CITY.DULUTH, CITY.SAULT_ST_MARIE, 3, Route.ROUTECOLOR.GRAY);
         five = new Route(CITY.DULUTH, CITY.TORONTO, 6, Route.ROUTECOLOR.PINK);
+        six = new Route(CITY.DULUTH, CITY.CHICAGO, 3, Route.ROUTECOLOR.RED);
         routes = new ArrayList<>();
         routes.add(one);
         routes.add(two);
         routes.add(three);
         routes.add(four);
         routes.add(five);
+        routes.add(six);
         c = new CityNode(CITY.DULUTH, routes);
         cityGraph.add(c);
 

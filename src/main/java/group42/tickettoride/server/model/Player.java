@@ -209,6 +209,12 @@ public class Player {
         else return false;
     }
 
+    // equal players, by id, have equal hash codes
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     /**
      * Replaces the whole set with the caller's set without copying it.
      */

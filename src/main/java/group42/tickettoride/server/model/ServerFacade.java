@@ -258,6 +258,8 @@ public class ServerFacade implements IServer {
 
         for(TrainCard card : cards) {
             String cardColor = card.getColor().toString();
+            // on a gray route, the first card that is not a locomotive sets the colour
+            if(neededCardColor.equals(locomotiveColor)) neededCardColor = cardColor;
             if(!cardColor.equals(neededCardColor) && !cardColor.equals(locomotiveColor)) {
                 return new Result(false, null, "Train cards sent cannot be used with this route");
             }

@@ -58,22 +58,22 @@ public class DestinationCardDeck extends Deck{
      * @post None
      */
     public DestinationCard drawCard(){
+        //reshuffle when necessary
+        if (availableCards.size() == 0){
+            // An empty deck takes the discard pile back, also cards discarded after the last
+            // card was drawn.
+            shuffle();
+        }
         // Throws IndexOutOfBoundsException when both availableCards and the discard pile are
         // empty.
         DestinationCard card = (DestinationCard) super.drawCard(0);
-        //reshuffle when necessary
-        if (availableCards.size() == 0){
-            // Taking the last card turns the discard pile into the new deck. If nothing was
-            // discarded, the deck stays empty and the next draw throws.
-            shuffle();
-        }
         return card;
     }
 
     /**
      * Each draw may reshuffle partway through. The three cards must be reachable across the
      * available and discarded piles. For example, 2 available and 5 discarded still works, because
-     * the second draw empties the deck and triggers the reshuffle.
+     * the third draw finds the deck empty and triggers the reshuffle.
      */
     public List<DestinationCard> get3Cards(){
         ArrayList<DestinationCard> cards = new ArrayList<>();
