@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import group42.tickettoride.App;
 import group42.tickettoride.Client.Models.ClientModelRoot;
+import group42.tickettoride.Client.Models.ClientPlayer;
 import group42.tickettoride.R;
 import group42.tickettoride.TestServer;
 import group42.tickettoride.TwoPlayerGame;
 import group42.tickettoride.server.model.Game;
+import group42.tickettoride.shared.model.TrainCard;
 import group42.tickettoride.shared.model.TrainCard.TRAINCOLOR;
 import group42.tickettoride.shared.model.TrainCardHand;
 
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,6 +131,20 @@ public class GameBoardTest {
                 }
             }
             toast("Can't claim this route");
+            // two locomotives alone do not pay for Seattle - Calgary, gray and four long
+            ClientPlayer ann = ClientModelRoot.instance().getClientGame().getClientPlayer();
+            Field handField = ClientPlayer.class.getDeclaredField("trainCardHand");
+            handField.setAccessible(true);
+            TrainCardHand twoLocomotives = new TrainCardHand();
+            twoLocomotives.addTrainCard(new TrainCard(TRAINCOLOR.LOCOMOTIVE));
+            twoLocomotives.addTrainCard(new TrainCard(TRAINCOLOR.LOCOMOTIVE));
+            handField.set(ann, twoLocomotives);
+            ShadowToast.reset();
+            tapMap(15, 130);
+            toast("Can't claim this route");
+            handField.set(ann, hand);
+            // a finger lifted off the map is no tap
+            tapMap(-20, 5000);
 
             // tap Omaha - Duluth: the claim dialog; Cancel leaves the turn as it was
             tapMap(285, 130);

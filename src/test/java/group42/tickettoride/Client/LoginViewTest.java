@@ -3,11 +3,15 @@ package group42.tickettoride.Client;
 import android.widget.Button;
 
 import group42.tickettoride.App;
+import group42.tickettoride.Client.Models.ClientModelRoot;
 import group42.tickettoride.GameLobbyActivity;
 import group42.tickettoride.Peer;
 import group42.tickettoride.R;
 import group42.tickettoride.TestServer;
 import group42.tickettoride.Client.UI.Login.LoginView;
+import group42.tickettoride.server.command.lobby.CreateGameCommandData;
+import group42.tickettoride.server.model.Game;
+import group42.tickettoride.shared.command.CommandData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +80,18 @@ public class LoginViewTest {
         assertEquals(view.getString(R.string.confirm_fail_message), ShadowToast.getTextOfLatestToast());
         App.type(view, R.id.passwordConfirm, "pw");
         App.click(view, R.id.registerButton);
-        App.startRequestedActivity(GameLobbyActivity.class);
+        GameLobbyActivity lobby = App.startRequestedActivity(GameLobbyActivity.class);
+
+        // the screen turns: the lobby made again keeps its one presenter, which hears of new games
+        int observers = ClientModelRoot.instance().countObservers();
+        lobby.recreate();
+        App.settle();
+        assertEquals(observers, ClientModelRoot.instance().countObservers());
+        Peer creator = new Peer(port).register("creator");
+        for (String name : new String[]{"one", "two"}) {
+            creator.send(new CreateGameCommandData(name, 2, creator.userId, Game.Colors.RED.getValue()));
+            creator.await(CommandData.Type.JOIN_GAME_CLIENT);
+        }
+        App.waitFor(() -> ClientModelRoot.instance().getLobby().getGamesSet().size() == 2);
     }
 }

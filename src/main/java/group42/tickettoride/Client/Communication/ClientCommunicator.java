@@ -29,7 +29,7 @@ public class ClientCommunicator extends IntentService {
     /**
      * Static so sendRequest can write from other threads; null whenever no connection is open.
      */
-    private static PrintWriter out;
+    private static volatile PrintWriter out;
 
     public ClientCommunicator() {
         super("ClientCommunicator");
@@ -46,18 +46,19 @@ public class ClientCommunicator extends IntentService {
      * at once.
      */
     public static void sendRequest(Request req) {
-        if (out == null) return;
+        PrintWriter writer = out;
+        if (writer == null) return;
 
         String serial = Serializer.serialize(req);
-        out.println(serial);
+        writer.println(serial);
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
         URL url = (URL) intent.getSerializableExtra(PARAM_URL);
 
-        try {
-            Socket socket = new Socket();
+        // The socket, and its streams with it, is closed however the connection ends.
+        try (Socket socket = new Socket()) {
             // Connect times out after 5000 ms. The URL must carry an explicit port, since
             // getPort() returns -1 otherwise.
             socket.connect(new InetSocketAddress(url.getHost(), url.getPort()), 5000);

@@ -28,7 +28,8 @@ public class EndGameView extends AppCompatActivity implements IEndGameView {
     private static EndGameView instance;
     /**
      * A static presenter is created once per process and shared by every instance of this
-     * activity. It keeps observing the model, and each onCreate points it at the newest view.
+     * activity. It keeps observing the model; each onCreate points it at the newest view, and
+     * onDestroy lets go of it.
      */
     private static final EndGamePresenter EGP = new EndGamePresenter();
     private ConnectionReceiver connectionReceiver;
@@ -117,6 +118,13 @@ public class EndGameView extends AppCompatActivity implements IEndGameView {
         // update() ignores events while no view is set.
         EGP.setView(this);
         EGP.initialize();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the shared presenter lets go of this screen
+        EGP.setView(null);
     }
 
     @Override

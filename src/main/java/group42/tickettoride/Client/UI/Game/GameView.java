@@ -856,9 +856,11 @@ public class GameView extends AppCompatActivity implements IGameView {
 
                 clientTrainCount.setText(String.format(Locale.US,"%d",client.getTrainCount()));
                 clientPoints.setText(String.format(Locale.US,"%d",client.getPoints()));
-                // Only writes the field when the player holds the longest route, and then shows 1.
+                // Shows 1 while the player holds the longest route.
                 if (client.hasLongestRoute()) {
                     clientLongestRoute.setText("1");
+                    } else {
+                    clientLongestRoute.setText("");
                     }
 
 
@@ -889,6 +891,8 @@ public class GameView extends AppCompatActivity implements IGameView {
 
                     if (opponent.hasLongestRoute()) {
                                 oppLongestRouteOne.setText("1");
+                            } else {
+                                oppLongestRouteOne.setText("");
                             }
                         }
 
@@ -900,6 +904,8 @@ public class GameView extends AppCompatActivity implements IGameView {
 
                             if (opponent.hasLongestRoute()) {
                                 oppLongestRouteTwo.setText("1");
+                            } else {
+                                oppLongestRouteTwo.setText("");
                             }
                         }
 
@@ -911,6 +917,8 @@ public class GameView extends AppCompatActivity implements IGameView {
 
                             if (opponent.hasLongestRoute()) {
                                 oppLongestRouteThree.setText("1");
+                            } else {
+                                oppLongestRouteThree.setText("");
                             }
                         }
 
@@ -922,6 +930,8 @@ public class GameView extends AppCompatActivity implements IGameView {
 
                             if (opponent.hasLongestRoute()) {
                                 oppLongestRouteFour.setText("1");
+                            } else {
+                                oppLongestRouteFour.setText("");
                             }
                         }
 
@@ -1753,8 +1763,8 @@ public class GameView extends AppCompatActivity implements IGameView {
     }
 
     /**
-     * Returns the ARGB pixel at x, y of the given view's rendered image. x and y must lie within
-     * that view's bounds, or getPixel throws IllegalArgumentException.
+     * Returns the ARGB pixel at x, y of the given view's rendered image; white, which is no route,
+     * where x, y lie outside it.
      */
     public int getHotspotColor(int hotspotId,int x,int y)
     {
@@ -1764,6 +1774,7 @@ public class GameView extends AppCompatActivity implements IGameView {
         // cache may release the cached bitmap.
         Bitmap hotspots = Bitmap.createBitmap(img.getDrawingCache());
         img.setDrawingCacheEnabled(false);
+        if (x < 0 || y < 0 || x >= hotspots.getWidth() || y >= hotspots.getHeight()) return Color.WHITE;
         return hotspots.getPixel(x, y);
     }
 

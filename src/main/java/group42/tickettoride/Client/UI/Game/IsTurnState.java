@@ -156,8 +156,8 @@ public class IsTurnState extends GameState {
             for (TrainCard.TRAINCOLOR color : TrainCard.TRAINCOLOR.values()) {
                 // For a gray route, the first color in enum order that covers the length together
                 // with all locomotives wins. For example, length 4 with 2 of a color and 2
-                // locomotives gives 2 + 2 >= 4.
-                if (trainCardHand.getColorCount(color) + numLocomotives >= route.getLength()) {
+                // locomotives gives 2 + 2 >= 4. Locomotives are counted once, not as a color too.
+                if (color != TrainCard.TRAINCOLOR.LOCOMOTIVE && trainCardHand.getColorCount(color) + numLocomotives >= route.getLength()) {
                     colorToSpend = color;
                     return colorToSpend;
                 }

@@ -77,6 +77,9 @@ public class GameLobbyFragment extends Fragment implements IGameLobbyFragment, S
             fm.beginTransaction()
                     .add(R.id.fragment_container, lobbyGameListFragment)
                     .commit();
+        } else {
+            // a view made again keeps its list, and the presenter is pointed at it
+            ((GameLobbyPresenter) presenter).setLobbyGameListFragment((LobbyGameListFragment) fragment);
         }
 
         mCreateGameButton = (Button)v.findViewById(R.id.creategamebtn);

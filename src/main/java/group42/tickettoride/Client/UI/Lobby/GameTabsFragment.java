@@ -29,9 +29,9 @@ public class GameTabsFragment extends Fragment implements TabHost.OnTabChangeLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Each onCreateView builds a new presenter, and each new presenter registers itself as a
-        // model observer.
-        presenter = new GameLobbyPresenter ();
+        // The first onCreateView builds the presenter, which registers itself as a model observer;
+        // a retained fragment's new view keeps it.
+        if (presenter == null) presenter = new GameLobbyPresenter ();
 
         mRoot = inflater.inflate(R.layout.fragment_gamepanel, null);
         mTabHost = (TabHost)mRoot.findViewById(android.R.id.tabhost);
